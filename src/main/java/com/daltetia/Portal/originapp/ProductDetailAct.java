@@ -1,0 +1,248 @@
+package com.daltetia.Portal.originapp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.ViewSwitcher;
+
+import com.mdx.mobile.widget.MImageView;
+import com.daltetia.Portal.originapp.common.GetFunctions;
+import com.daltetia.Portal.originapp.constant.Constant;
+import com.daltetia.Portal.originapp.utils.HomeProduct;
+import com.daltetia.Portal.originapp.view.MyListView;
+import com.daltetia.appfactory.mf3e3ca92081847f2bb86b41da9321d68.R;
+
+import java.util.List;
+
+/**
+ * Lists the products for the type id passed in the "TypeId2" extra, under the title from the
+ * "title" extra. A worker thread loads the data and posts a result code to the handler, which
+ * updates the views.
+ */
+public class ProductDetailAct extends Activity implements View.OnClickListener {
+
+	private List<HomeProduct> list = null;
+	MyListView listView;
+	MyAdapter adapter;
+	ViewSwitcher viewSwitcher;
+	private int window_width;
+	private TextView mNoData;
+	TextView title;
+	String typeId2;
+	GetFunctions getFunction;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.product_detail);
+		window_width = this.getWindowManager().getDefaultDisplay().getWidth();
+		typeId2 = this.getIntent().getStringExtra("TypeId2");
+
+		title = (TextView) findViewById(R.id.title);
+		title.setText(this.getIntent().getStringExtra("title"));
+
+		getFunction = new GetFunctions();
+
+		// The handler was created on the main thread, so its messages are handled only after
+		// onCreate returns. By then initViews has set listView and viewSwitcher.
+		t.start();
+
+		initViews();
+	}
+
+	private void initViews() {
+		viewSwitcher = (ViewSwitcher) this
+				.findViewById(R.id.viewswitcher_tab_topic);
+		listView = new MyListView(ProductDetailAct.this);
+		listView.setDivider(getResources().getDrawable(R.drawable.line3));
+		listView.setCacheColorHint(Color.argb(0, 0, 0, 0));
+		listView.setonRefreshListener(refreshListener);
+		viewSwitcher.addView(listView);
+
+		FrameLayout fm = (FrameLayout) LayoutInflater.from(
+				this.getApplicationContext()).inflate(R.layout.loading, null,
+				false);
+		mNoData = (TextView) fm.findViewById(R.id.no_data);
+		mNoData.setOnClickListener(this);
+		// This call and showPrevious in the handler flip between the switcher's two children.
+		viewSwitcher.showNext();
+		listView.setOnItemClickListener(listener);
+	}
+
+	private MyListView.OnRefreshListener refreshListener = new MyListView.OnRefreshListener() {
+
+		public void onRefresh() {
+			new Astake().execute();
+		}
+
+	};
+
+	private class MyAdapter extends BaseAdapter {
+		public int getCount() {
+			// Zero rows while the list is still null, so an adapter attached before any data
+			// arrives shows an empty list.
+			return list == null ? 0 : list.size();
+		}
+
+		public Object getItem(int arg0) {
+			return null;
+		}
+
+		public long getItemId(int arg0) {
+			return 0;
+		}
+
+		public View getView(int arg0, View arg1, ViewGroup arg2) {
+
+			if (list == null) {
+				return null;
+			}
+
+			ViewHolder holder;
+
+			if (arg1 == null) {
+				holder = new ViewHolder();
+				arg1 = getLayoutInflater().inflate(
+						R.layout.list_item_company, null);
+				holder.tv_date = (TextView) arg1
+						.findViewById(R.id.tv_date_news_top_item);
+				holder.tv_title = (TextView) arg1
+						.findViewById(R.id.tv_title_news_top_item);
+				holder.img = (MImageView) arg1.findViewById(R.id.image);
+				arg1.setTag(holder);
+
+			} else {
+				holder = (ViewHolder) arg1.getTag();
+			}
+
+			holder.tv_date.setText(list.get(arg0).getCName());
+			holder.tv_title.setText(list.get(arg0).getTitle());
+			holder.img.setObj(list.get(arg0).getImageUrl());
+
+			return arg1;
+		}
+
+	}
+
+	public static class ViewHolder {
+		TextView tv_title, tv_date;
+		ImageView tv_image;
+		MImageView img;
+	}
+
+	class Astake extends AsyncTask<Void, Integer, Void> {
+		@Override
+		protected Void doInBackground(Void... arg0) {
+
+			try {
+				// Holds the pull-to-refresh indicator for about one second before onPostExecute
+				// reloads the data.
+				Thread.sleep(1000);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+
+			// A Thread can be started only once, so a refresh calls t's run() instead.
+			// onPostExecute is already on the main thread, so the fetch runs at once, before the
+			// notify below.
+			runOnUiThread(t);
+
+			if (list != null) {
+				adapter.notifyDataSetChanged();
+				listView.onRefreshComplete();
+			}
+		}
+	}
+
+	Thread t = new Thread() {
+		public void run() {
+			super.run();
+
+			// Result codes: 1 means rows arrived, -1 means an empty list, and 2 means a null
+			// result. The handler acts on 1 and 2 only.
+			list = getFunction.GetProduct("Product", "GetProduct", typeId2);
+
+			if (list != null) {
+				if (list.size() == 0) {
+					handler.sendEmptyMessage(-1);
+				} else {
+					handler.sendEmptyMessage(1);
+				}
+			} else {
+				handler.sendEmptyMessage(2);
+			}
+		}
+	};
+
+	Handler handler = new Handler() {
+		public void handleMessage(Message msg) {
+			if (msg.what == 1) {
+				adapter = new MyAdapter();
+				listView.setOnItemClickListener(listener);
+				listView.setAdapter(adapter);
+				viewSwitcher.showPrevious();
+			} else if (msg.what == 2) {
+				mNoData.setVisibility(View.VISIBLE);
+				listView.setAdapter(adapter);
+				listView.onRefreshComplete();
+			}
+		}
+	};
+
+	private AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
+		public void onItemClick(AdapterView<?> arg0, View view, int arg2,
+				long arg3) {
+			Intent intent = new Intent(ProductDetailAct.this,
+					CompProDetailAct.class);
+			// Positions from the list view are one above the data index, so position 1 reads
+			// list.get(0).
+			HomeProduct homeProduct = list.get(arg2 - 1);
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("product", homeProduct);
+			Constant.setClikc(homeProduct.getId(), "Product");
+			intent.putExtras(bundle);
+			// The clicked position doubles as the request code.
+			startActivityForResult(intent, arg2);
+		}
+	};
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.no_data:
+			mNoData.setVisibility(View.GONE);
+			// Retry: the notice is hidden and the fetch is run again through run().
+			runOnUiThread(t);
+			break;
+		default:
+			break;
+		}
+	}
+
+	public void home_back(View view) {
+		// Takes a View so a layout can bind it by name. overridePendingTransition must follow
+		// finish() for the exit animation to apply.
+		this.setResult(RESULT_OK, new Intent());
+		this.finish();
+		overridePendingTransition(R.anim.zoom_right_in, R.anim.zoom_right_out);
+	}
+
+}

@@ -1,0 +1,251 @@
+package com.daltetia.Portal.originapp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.ViewSwitcher;
+
+import com.tencent.mm.sdk.platformtools.Log;
+import com.daltetia.Portal.originapp.common.GetFunctions;
+import com.daltetia.Portal.originapp.utils.HomeRecruit;
+import com.daltetia.Portal.originapp.view.MyListView;
+import com.daltetia.appfactory.mf3e3ca92081847f2bb86b41da9321d68.R;
+
+import java.util.List;
+
+/**
+ * Recruitment search result screen. It fetches once on a background thread and lists the results
+ * in a pull-to-refresh list inside a ViewSwitcher.
+ */
+public class SearchRecruitResultAct extends Activity implements View.OnClickListener {
+	GetFunctions getFunction;
+
+	MyListView listView;
+	ViewSwitcher viewSwitcher;
+	MyAdapter adapter;
+	private TextView mNoData;
+	private FrameLayout mLoading;
+	List<HomeRecruit> list;
+	String Method;
+	String Keyword;
+	private MyListView.OnRefreshListener refreshListener = new MyListView.OnRefreshListener() {
+
+		public void onRefresh() {
+			new Astake().execute();
+		}
+	};
+	Thread t = new Thread() {
+
+		public void run() {
+
+			super.run();
+			// This reads Method and Keyword, so the thread may start only after onCreate has set
+			// them.
+			list = getFunction.SearchRecruit(Method, Keyword);
+
+			// Message codes: -1 for an empty list, 1 for a non-empty list, and 2 when the fetch
+			// returns null.
+			if (list != null) {
+				if (list.size() == 0)
+					handler.sendEmptyMessage(-1);
+				else
+					handler.sendEmptyMessage(1);
+			} else {
+				handler.sendEmptyMessage(2);
+			}
+
+		}
+
+	};
+	/**
+	 * Runs on the main thread. Code 1 shows the list, and code 2 shows the no-data view and still
+	 * attaches the empty adapter.
+	 */
+	Handler handler = new Handler() {
+		public void handleMessage(Message msg) {
+			if (msg.what == 1) {
+				listView.setOnItemClickListener(listener);
+				listView.setAdapter(adapter);
+				listView.onRefreshComplete();
+				// Returns to the list child, which initViews hid with showNext.
+				viewSwitcher.showPrevious();
+
+			} else if (msg.what == 2) {
+				mNoData.setVisibility(View.VISIBLE);
+				listView.setAdapter(adapter);
+				listView.onRefreshComplete();
+
+			}
+		}
+	};
+	private AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
+			Intent intent = new Intent(SearchRecruitResultAct.this,
+					TextWebAct.class);
+
+			Bundle bundle = new Bundle();
+			// Looks up the item at position - 1 and passes its id as Sid, with UType "Recruit".
+			intent.putExtra("Sid", list.get(position - 1).getId());
+			intent.putExtra("UType", "Recruit");
+			startActivityForResult(intent, position);
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.search_result);
+		getFunction = new GetFunctions();
+		Method = getIntent().getStringExtra("Method");
+
+		Keyword = getIntent().getStringExtra("Keyword");
+		Log.v("Method====", "Method====" + Method);
+
+		Log.v("Keyword====", "Keyword====" + Keyword);
+		// initViews runs after start. Messages are handled only after onCreate returns, so the
+		// views exist by then.
+		t.start();
+		initViews();
+	}
+
+	private void initViews() {
+		adapter = new MyAdapter();
+
+		viewSwitcher = (ViewSwitcher) findViewById(R.id.viewswitcher_tab_topic);
+		listView = new MyListView(this);
+		// A transparent cache colour hint keeps the list background from being painted solid while
+		// scrolling.
+		listView.setCacheColorHint(Color.argb(0, 0, 0, 0));
+		listView.setonRefreshListener(refreshListener);
+		viewSwitcher.addView(listView);
+		listView.onRefreshComp();
+		LayoutInflater inflater = LayoutInflater
+				.from(getApplicationContext());
+		mLoading = (FrameLayout) inflater.inflate(R.layout.loading, null,
+				false);
+		// mNoData belongs to the separately inflated loading layout. Tapping it reruns the fetch.
+		mNoData = (TextView) (mLoading).findViewById(R.id.no_data);
+		mNoData.setOnClickListener(this);
+		// Shows the other child while loading. showPrevious in the handler switches back.
+		viewSwitcher.showNext();
+		listView.setOnItemClickListener(listener);
+	}
+
+	private class MyAdapter extends BaseAdapter {
+
+		@Override
+		public View getView(int position, View view, ViewGroup arg2) {
+			if (list == null)
+				return null;
+			ViewHolder holder;
+			if (view == null) {
+				holder = new ViewHolder();
+				view = getLayoutInflater().inflate(R.layout.list_item_company,
+						null);
+				holder.tv_date = (TextView) view
+						.findViewById(R.id.tv_date_news_top_item);
+
+				holder.tv_title = (TextView) view
+						.findViewById(R.id.tv_title_news_top_item);
+				view.setTag(holder);
+			} else {
+				holder = (ViewHolder) view.getTag();
+			}
+			holder.tv_date.setText(list.get(position).getCName());
+			holder.tv_title.setText(list.get(position).getTitle());
+			return view;
+
+		}
+
+		@Override
+		public int getCount() {
+			// A null list counts as empty, so the adapter is safe to attach before the fetch
+			// completes.
+			return list == null ? 0 : list.size();
+		}
+
+		@Override
+		public Object getItem(int id) {
+			return null;
+		}
+
+		@Override
+		public long getItemId(int id) {
+			return 0;
+		}
+
+	}
+
+	/**
+	 * Refresh task: waits one second off the main thread, then reruns the fetch body.
+	 */
+	class Astake extends AsyncTask<Void, Integer, Void> {
+
+		@Override
+		protected Void doInBackground(Void... params) {
+
+			try {
+				Thread.sleep(1000);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+
+			// Calls t's run() on the main thread, because a Thread cannot be started twice.
+			runOnUiThread(t);
+
+			if (list != null) {
+				adapter.notifyDataSetChanged();
+
+				listView.onRefreshComplete();
+
+			}
+		}
+	}
+
+	public static class ViewHolder {
+		TextView tv_date;
+		TextView tv_title;
+		ImageView tv_image;
+	}
+
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.no_data:
+			mNoData.setVisibility(View.GONE);
+			// Hides the no-data view, then reruns the fetch body on the main thread.
+			runOnUiThread(t);
+			break;
+		}
+
+	}
+
+	public void home_back(View view) {
+		Intent intent = new Intent();
+		this.setResult(Activity.RESULT_OK, intent);
+		this.finish();
+		// Called after finish() so the zoom-right exit animation is used.
+		overridePendingTransition(R.anim.zoom_right_in, R.anim.zoom_right_out);
+
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.daltetia.Portal.originapp.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.mdx.mobile.adapter.MAdapter;
+import com.daltetia.Portal.originapp.Json.JsonProductchildlist;
+import com.daltetia.Portal.originapp.widget.ProductListItem;
+
+import java.util.ArrayList;
+
+/**
+ * 二级行业下咨询列表数据适配器类
+ */
+public class ProductwListAdapter extends
+		MAdapter<JsonProductchildlist.Yellow> {
+
+	public ProductwListAdapter(Context context,
+			ArrayList<JsonProductchildlist.Yellow> list) {
+		super(context, list);
+	}
+
+	/**
+	 * Every row is a freshly created ProductListItem filled from the Yellow at position.
+	 */
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		JsonProductchildlist.Yellow mid = get(position);
+		ProductListItem mil = new ProductListItem(getContext());
+		mil.setDate(mid);
+		return mil;
+	}
+}
