@@ -61,7 +61,7 @@ public class AroundActivity extends Activity implements View.OnClickListener {
 	 * 
 	 * @param v
 	 */
-	void home_back(View v) {
+	public void home_back(View v) {
 		Intent it = new Intent();
 		// Reports RESULT_OK to the caller with an empty intent.
 		setResult(RESULT_OK, it);

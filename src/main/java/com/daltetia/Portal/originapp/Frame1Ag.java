@@ -144,7 +144,7 @@ public class Frame1Ag extends MActivityGroup implements View.OnTouchListener {
 				HomeBusiness1Activity.class)
 				.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
 		addChild(R.frame.smart, "test4", new Intent(this,
-				HomeProductActivity.class)
+				HomeProductActivity1.class)
 				.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
 		addChild(R.frame.hotel, "test0", new Intent(this, MoreActivity.class)
 				.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));

@@ -34,7 +34,7 @@ protected void create(Bundle savedInstanceState) {
 	addChild(R.frame.index, "test1", new Intent(this, IndustryNewAct.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
 	addChild(R.frame.greatewall, "test2", new Intent(this, HomeCompanyActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
 	addChild(R.frame.greatewall1, "test3", new Intent(this, HomeBusiness1Activity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
-	addChild(R.frame.smart, "test4", new Intent(this, HomeProductActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+	addChild(R.frame.smart, "test4", new Intent(this, HomeProductActivity1.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
 	addChild(R.frame.hotel, "test0", new Intent(this, MoreActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
 	// The starting tab is set before the listener is attached, so it does not go through the
 	// listener.

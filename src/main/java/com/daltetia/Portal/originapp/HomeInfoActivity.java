@@ -180,14 +180,13 @@ public class HomeInfoActivity extends Activity implements
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 
-			if (position != 1) {
+			if (position != 0) {
 
 				Intent intent = new Intent(HomeInfoActivity.this,
 						ImageTextWebAct.class);
 				Bundle bundle = new Bundle();
-				// Row positions are offset by two from list indices, so position 2 shows list item
-				// 0; position 1 is ignored by the check above.
-				intent.putExtra("Sid", list.get(position - 2).getId());
+				// Row positions are offset by one (the header row) from list indices.
+				intent.putExtra("Sid", list.get(position - 1).getId());
 				intent.putExtra("UType", "News");
 				intent.putExtras(bundle);
 				// The clicked position is used as the request code.

@@ -28,7 +28,7 @@ public class PictrueCollectAct extends MActivity {
 	 * 1-based page index; start(1) loads the first page.
 	 */
 	private int mPage = 1;
-	String pagesize = "7";
+	String pagesize = "10";
 
 	@Override
 	protected void create(Bundle savedInstanceState) {

@@ -98,7 +98,7 @@ public class SearchProductResultAct extends Activity implements View.OnClickList
 				long id) {
 			Intent intent = new Intent(SearchProductResultAct.this,
 					CompProDetailAct.class);
-			HomeProduct product = list.get(position);
+			HomeProduct product = list.get(position - 1);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("product", product);
 			intent.putExtras(bundle);

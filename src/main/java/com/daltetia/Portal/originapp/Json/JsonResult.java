@@ -28,7 +28,7 @@ public class JsonResult extends JsonData {
 		info = getJsonString(object, "errormsg");// 成功为空失败有消息提示
 		// The same "result" key is read twice: here as a string, and next as an array.
 		result = getJsonString(object, "result");
-		getJsonArray(object, "result", UserInfo.class, resultlist);
+		getJsonArray(object, "result", Result.class, resultlist);
 	}
 
 	public static class Result {

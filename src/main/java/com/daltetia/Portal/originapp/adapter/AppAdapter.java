@@ -13,8 +13,8 @@ import android.widget.Toast;
 import com.daltetia.Portal.originapp.HomeBusinessActivity;
 import com.daltetia.Portal.originapp.HomeCompanyActivity;
 import com.daltetia.Portal.originapp.HomeExhibitionActivity;
-import com.daltetia.Portal.originapp.HomeMoreActivity;
-import com.daltetia.Portal.originapp.HomeProductActivity;
+import com.daltetia.Portal.originapp.MoreAboutUsAct;
+import com.daltetia.Portal.originapp.HomeProductActivity1;
 import com.daltetia.Portal.originapp.HomeRecruitActivity;
 import com.daltetia.Portal.originapp.HomeSearchActivity;
 import com.daltetia.Portal.originapp.HomeSettingActivity;
@@ -107,7 +107,7 @@ public class AppAdapter extends BaseAdapter {
 					 mContext.startActivity(intent2);
 					break;
 				case R.drawable.home_12:
-					 Intent intent3 = new Intent(mContext,HomeMoreActivity.class);
+					 Intent intent3 = new Intent(mContext,MoreAboutUsAct.class);
 					 mContext.startActivity(intent3);
 					break;
 				case R.drawable.home_3:
@@ -119,7 +119,7 @@ public class AppAdapter extends BaseAdapter {
 					 mContext.startActivity(intent5);
 					break;
 				case R.drawable.home_6:
-					 Intent intent7 = new Intent(mContext,HomeProductActivity.class);
+					 Intent intent7 = new Intent(mContext,HomeProductActivity1.class);
 					 mContext.startActivity(intent7);
 					break;
 				case R.drawable.home_7:

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.daltetia.Portal.originapp.HomeExhibition1Activity;
-import com.daltetia.Portal.originapp.HomeMoreActivity;
+import com.daltetia.Portal.originapp.MoreAboutUsAct;
 import com.daltetia.Portal.originapp.HomeRecruit1Activity;
 import com.daltetia.Portal.originapp.HomeSearchActivity;
 import com.daltetia.Portal.originapp.HomeSettingActivity;
@@ -90,7 +90,7 @@ public class GridViewItem extends LinearLayout {
 					intent.setClass(getContext(), HomeSettingActivity.class);
 					getContext().startActivity(intent);
 				} else if (txt.equals("关于")) {
-					intent.setClass(getContext(), HomeMoreActivity.class);
+					intent.setClass(getContext(), MoreAboutUsAct.class);
 					getContext().startActivity(intent);
 				}
 			}

@@ -14,13 +14,13 @@ import com.daltetia.appfactory.mf3e3ca92081847f2bb86b41da9321d68.R;
 /**
  * Loading dialog whose image spins while it is shown.
  */
-public class DefaultDialog extends Dialog implements Loading {
+public class LoadingDialog extends Dialog implements Loading {
     Animation hyperspaceJumpAnimation;
 
     ImageView spaceshipImage;
     private TextView tipTextView;
 
-    public DefaultDialog(Context context) {
+    public LoadingDialog(Context context) {
         super(context, R.style.loading_dialog);
         setContentView(R.layout.loading_dialog);
         // The views must be looked up after the first setContentView inflates loading_dialog, or
@@ -49,6 +49,10 @@ public class DefaultDialog extends Dialog implements Loading {
 
     }
 
+    public static Dialog createLoadingDialog(Context context, String msg) {
+        return new LoadingDialog(context).setMessage(msg);
+    }
+
     public void setText(String text) {
         tipTextView.setText(text);
     }
@@ -56,7 +60,7 @@ public class DefaultDialog extends Dialog implements Loading {
     /**
      * Returns the dialog so calls can be chained, and accepts any CharSequence.
      */
-    public DefaultDialog setMessage(CharSequence message) {
+    public LoadingDialog setMessage(CharSequence message) {
         tipTextView.setText(message);
         return this;
     }

@@ -1,0 +1,26 @@
+// Stand-in for Baidu map's com.baidu.mapapi.OverlayItem: a marker's point, title and snippet.
+package com.baidu.mapapi;
+
+public class OverlayItem {
+
+    private final GeoPoint point;
+    private final String title, snippet;
+
+    public OverlayItem(GeoPoint point, String title, String snippet) {
+        this.point = point;
+        this.title = title;
+        this.snippet = snippet;
+    }
+
+    public GeoPoint getPoint() {
+        return point;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+}
