@@ -1,0 +1,55 @@
+package com.daltetia.Portal.originapp;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Test host: the stub portal server (one per JVM, loaded by the system class loader so every Robolectric
+ * sandbox shares it; do not use portal.* directly from a test) and the setup ActivityGroups need.
+ */
+public final class PortalTestSupport {
+    private PortalTestSupport() {
+    }
+
+    /** Call in @Before: starts the server once, puts its data back to the seed and readies ActivityGroup hosts. */
+    public static void setUp() throws Exception {
+        server().getMethod("start").invoke(null);
+        server().getMethod("reset").invoke(null);
+        hostActivityGroups();
+    }
+
+    /** Stops the server (for a main that must end). */
+    public static void stop() throws Exception {
+        server().getMethod("stop").invoke(null);
+    }
+
+    /** What the server holds now: a table's rows, e.g. "favourites", "orders", "comments", "subscriptions", "users". */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, String>> rows(String table) throws Exception {
+        return (List<Map<String, String>>) server().getMethod("rows", String.class).invoke(null, table);
+    }
+
+    /** A table's rows of one user (LoginId). */
+    public static List<Map<String, String>> rows(String table, String loginId) throws Exception {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (Map<String, String> r : rows(table))
+            if (loginId.equals(r.get("LoginId")))
+                out.add(r);
+        return out;
+    }
+
+    /** LocalActivityManager under Robolectric: the SDK sandbox flags answer false, so children start. */
+    public static void hostActivityGroups() throws Exception {
+        Class<?> flags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
+        Field f = Class.forName("com.android.sdksandbox.flags.Flags").getDeclaredField("FEATURE_FLAGS");
+        f.setAccessible(true);
+        f.set(null, Proxy.newProxyInstance(flags.getClassLoader(), new Class<?>[]{flags}, (p, m, a) -> false));
+    }
+
+    private static Class<?> server() throws ClassNotFoundException {
+        return Class.forName("portal.PortalServer", true, ClassLoader.getSystemClassLoader());
+    }
+}
