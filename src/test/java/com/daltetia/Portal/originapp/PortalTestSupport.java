@@ -1,10 +1,21 @@
 package com.daltetia.Portal.originapp;
 
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
  * Test host: the stub portal server (one per JVM, loaded by the system class loader so every Robolectric
@@ -47,6 +58,42 @@ public final class PortalTestSupport {
         Field f = Class.forName("com.android.sdksandbox.flags.Flags").getDeclaredField("FEATURE_FLAGS");
         f.setAccessible(true);
         f.set(null, Proxy.newProxyInstance(flags.getClassLoader(), new Class<?>[]{flags}, (p, m, a) -> false));
+    }
+
+    /** Runs the main looper until the condition holds (requests and images load on other threads). */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean())
+                return;
+        }
+        fail("timed out waiting");
+    }
+
+    /** The texts of the shown TextViews (buttons included) under a view, one a line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE)
+            return "";
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+        return out.toString();
+    }
+
+    /** The texts on an activity's screen. */
+    public static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The next activity the given one started, or fails. */
+    public static Intent started(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        if (intent == null)
+            fail(activity.getClass().getSimpleName() + " started nothing");
+        return intent;
     }
 
     private static Class<?> server() throws ClassNotFoundException {
