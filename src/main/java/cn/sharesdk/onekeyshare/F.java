@@ -5,7 +5,7 @@ import com.baidu.mapapi.GeoPoint;
 
 public class F {
 
-    public static String title1, title2, title3;
+    public static String title1 = "行业资讯", title2 = "企业黄页", title3 = "供求商机";
 
     public static GeoPoint mpt;
 }

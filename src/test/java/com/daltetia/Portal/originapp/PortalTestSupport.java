@@ -25,8 +25,15 @@ public final class PortalTestSupport {
     private PortalTestSupport() {
     }
 
-    /** Call in @Before: starts the server once, puts its data back to the seed and readies ActivityGroup hosts. */
+    /**
+     * Call in @Before: starts the server once, puts its data back to the seed, forgets the handlers of earlier tests'
+     * screens (never destroyed), signs out and readies ActivityGroup hosts.
+     */
     public static void setUp() throws Exception {
+        com.mdx.mobile.Frame.HANDLES.clear();
+        com.daltetia.Portal.originapp.constant.Constant.LoginId = "-1";
+        com.daltetia.Portal.originapp.constant.Constant.UserName = "";
+        com.daltetia.Portal.originapp.constant.Constant.UserPass = "";
         server().getMethod("start").invoke(null);
         server().getMethod("reset").invoke(null);
         hostActivityGroups();
