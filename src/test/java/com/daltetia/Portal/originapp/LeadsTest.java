@@ -42,6 +42,8 @@ public class LeadsTest {
     @Test
     public void leadsTabPagesPullsFiltersFromTheFrameAndOpensALead() throws Exception {
         Frame0Ag frame = Robolectric.buildActivity(Frame0Ag.class).setup().get();
+        ListView side = frame.findViewById(R.id.list_set);
+        waitUntil(() -> side.getAdapter() != null); // the news categories, which a later reply would replace
         ((RadioButton) frame.findViewById(R.frame.greatewall1)).performClick();
         Activity leads = frame.getLocalActivityManager().getActivity("test3");
         ListView list = leads.findViewById(R.defaults.list);
@@ -50,7 +52,6 @@ public class LeadsTest {
         list.setSelection(9);
         waitUntil(() -> count(list) == 12);
 
-        ListView side = frame.findViewById(R.id.list_set);
         side.performItemClick(null, 1, 1);
         waitUntil(() -> count(list) == 7);
         assertEquals("供应", ((TextView) leads.findViewById(R.id.title)).getText().toString());
