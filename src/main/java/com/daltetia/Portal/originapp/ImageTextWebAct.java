@@ -245,8 +245,8 @@ public class ImageTextWebAct extends MActivity implements View.OnClickListener {
 			// "a&lt;b&nbsp;c<br>d".
 			String content = TextUtils.htmlEncode(strs).replace("\n", "<br>").replace(" ", "&nbsp;");
 			// Relative paths inside test.html resolve against the assets folder through this base
-			// URL. The #content# marker receives the escaped intro, and #img# is removed.
-			webView.loadDataWithBaseURL("file:///android_asset/", mGankInfoContant.replace("#content#", content).replace("#img#", ""), "text/html", "utf-8", null);
+			// URL. The #content# marker receives the escaped intro, and #img# the image tag.
+			webView.loadDataWithBaseURL("file:///android_asset/", mGankInfoContant.replace("#content#", content).replace("#img#", img), "text/html", "utf-8", null);
 			// 设置显示大图
 			webView.setOnTouchListener(touchlistener);
 		} catch (Exception E) {

@@ -17,10 +17,9 @@ public class MoreActivity extends MActivity {
 	HashMap<String, Object> map;
 	List<HashMap<String, Object>> datas = new ArrayList<HashMap<String, Object>>();
 	/**
-	 * The loop runs over titles.length and pairs titles[i] with pics[i], so pics needs at least as
-	 * many entries.
+	 * The loop runs over titles.length and pairs titles[i] with pics[i]; both hold seven entries.
 	 */
-	String[] titles = { "展会信息", "企业招聘", "搜索", "个人中心", "设置", "关于" };
+	String[] titles = { "展会信息", "企业招聘", "搜索", "个人中心", "设置", "关于", "图集" };
 	int[] pics = { R.drawable.home_4, R.drawable.home_7, R.drawable.home_8, R.drawable.home_9, R.drawable.home_11, R.drawable.home_12,
 			R.drawable.home_5 };
 

@@ -15,6 +15,7 @@ import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Albums, the album's photo viewer (swipe, double tap and pinch zoom) and the picture carousel. */
+/** The More tab's albums, the album's photo viewer (swipe, double tap and pinch zoom) and the picture carousel. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
     private long t;
@@ -43,8 +44,12 @@ public class AlbumTest {
     }
 
     @Test
-    public void albumOpensItsPhotosToZoomAndSwipe() throws Exception {
-        PictrueCollectAct albums = Robolectric.buildActivity(PictrueCollectAct.class).setup().get();
+    public void albumsTileOpensAnAlbumsPhotosToZoomAndSwipe() throws Exception {
+        Activity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        View tile = ((GridView) more.findViewById(R.id.gridview)).getChildAt(6);
+        assertEquals("图集\n", texts(tile));
+        tile.findViewById(R.id.ivAppIcon).performClick();
+        PictrueCollectAct albums = Robolectric.buildActivity(PictrueCollectAct.class, started(more)).setup().get();
         ListView list = albums.findViewById(R.defaults.list);
         waitUntil(() -> list.getAdapter().getCount() == 3);
         assertEquals("厂区风貌\n产品展示\n展会现场\n", texts(list));

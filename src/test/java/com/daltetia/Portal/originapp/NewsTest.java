@@ -206,6 +206,7 @@ public class NewsTest {
         ImageTextWebAct detail = detail("News", "1");
         WebView web = detail.findViewById(R.id.webview_content);
         String url = Constant.view_url + "/img/red.png";
+        assertTrue(((ShadowWebView) shadowOf(web)).getLastLoadDataWithBaseURL().data.contains("<img src='" + url + "'/>"));
         ((ShadowWebView) shadowOf(web)).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, url));
         long t = SystemClock.uptimeMillis();
         web.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
