@@ -151,7 +151,7 @@ final class Store {
                 user(q).get("Id")), "Id", "Content", "PubTime", "Title", "TypeName", "SourceId"));
         ROUTES.put("Yellow/SetSubscribe", q -> {
             Map<String, String> u = user(q);
-            if (u == null)
+            if (u == null || find("companies", "Id", q.get("MemberId")) == null)
                 return "0";
             String[] s = {"LoginId", u.get("Id"), "MemberId", q.get("MemberId")};
             if ("0".equals(q.get("IsSubscribe")))

@@ -115,11 +115,11 @@ public class MyCollectAct extends Activity implements View.OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_collect);
-		// Only what 1 and 2 are acted on; -1 (empty list) matches neither branch.
+		// An empty list (-1) is shown like a full one (1).
 		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				if (msg.what == 1) {
+				if (msg.what == 1 || msg.what == -1) {
 					// 显示配置过的Adapter
 					listView.setOnItemClickListener(listener);
 					listView.setAdapter(adapter);

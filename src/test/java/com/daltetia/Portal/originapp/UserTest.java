@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +29,7 @@ import com.daltetia.Portal.originapp.database.DatabaseHandler;
 import com.daltetia.appfactory.mf3e3ca92081847f2bb86b41da9321d68.R;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -280,14 +283,25 @@ public class UserTest {
         confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         waitUntil(() -> !confirm.isShowing());
         assertEquals(1, rows("favourites", "1").size());
+        CountDownLatch pulled = new CountDownLatch(1); // the screen's pending pulls (AsyncTasks, run in turn) are done
+        AsyncTask.SERIAL_EXECUTOR.execute(pulled::countDown);
+        pulled.await();
+        shadowOf(Looper.getMainLooper()).idle();
         list.getChildAt(1).findViewById(R.id.tv_image).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> "删除成功".equals(toast()));
         assertEquals(0, rows("favourites", "1").size());
+        waitUntil(() -> list.getChildCount() == 1); // the header row alone: the last favourite is gone
+        assertFalse(texts(list).contains("华东数控机床有限公司"));
     }
 
     @Test
     public void mySubscriptionsListOpenAndCancel() throws Exception {
+        signIn("zhangsan", "123456");
+        CompContentAct early = Robolectric.buildActivity(CompContentAct.class,
+                new Intent().putExtra("Sid", "3").putExtra("UType", "Yellow")).create().get();
+        ((ViewGroup) early.findViewById(R.id.follow)).getChildAt(0).performClick(); // before the company loads
+        assertEquals("订阅失败！", toast());
         Activity mine = fromUserCentre(R.id.my_subscribe);
         ListView list = mine.findViewById(R.defaults.list);
         waitUntil(() -> list.getChildCount() == 1);
