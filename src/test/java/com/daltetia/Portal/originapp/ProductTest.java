@@ -74,7 +74,7 @@ public class ProductTest {
         waitUntil(() -> clicks("1") == 1);
         CompProDetailAct detail = open(started(products));
         String shown = texts(detail);
-        for (String s : new String[]{"类别：华东数控机床有限公司", "价格：86000元", "简介：最大回转直径四百毫米。", "备注：含税含运费"})
+        for (String s : new String[]{"企业：华东数控机床有限公司", "价格：86000元", "简介：最大回转直径四百毫米。", "备注：含税含运费"})
             assertTrue(shown, shown.contains(s));
 
         clickText(detail, "订购");
