@@ -10,11 +10,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -37,6 +42,25 @@ public final class PortalTestSupport {
         server().getMethod("start").invoke(null);
         server().getMethod("reset").invoke(null);
         hostActivityGroups();
+    }
+
+    /** Counts from now on the portal requests made on the calling (main) thread, where none belongs. */
+    public static AtomicInteger mainThreadRequests() {
+        Thread main = Thread.currentThread();
+        AtomicInteger count = new AtomicInteger();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<java.net.Proxy> select(URI uri) {
+                if (Thread.currentThread() == main && !uri.getPath().startsWith("/img/"))
+                    count.incrementAndGet();
+                return List.of(java.net.Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        return count;
     }
 
     /** Stops the server (for a main that must end). */
