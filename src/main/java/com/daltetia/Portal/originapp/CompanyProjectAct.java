@@ -49,8 +49,8 @@ public class CompanyProjectAct extends Activity implements View.OnClickListener 
 		}
 	};
 	/**
-	 * A Thread can be started only once, so later fetches reuse this run() body through
-	 * runOnUiThread instead of start().
+	 * A Thread can be started only once, so later fetches call this run() body instead of start():
+	 * a refresh on Astake's worker, a retry on a fresh Thread(t).
 	 */
 	Thread t = new Thread() {
 		@Override
@@ -77,16 +77,19 @@ public class CompanyProjectAct extends Activity implements View.OnClickListener 
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			if (msg.what == 1) {
+			// An empty reply (-1) is shown like a full one: the list, with no rows.
+			if (msg.what == 1 || msg.what == -1) {
 				listView.setOnItemClickListener(listener);
 				listView.setAdapter(adapter);
-				// Returns from the child shown by initViews to the list.
-				viewSwitcher.showPrevious();
+				// Shows the list (child 0) instead of the loading frame.
+				viewSwitcher.setDisplayedChild(0);
 			} else if (msg.what == 2) {
-				// A null result shows the no-data text and ends any refresh in progress.
+				// A null result shows the no-data text on the loading frame (child 1), also after a
+				// refresh, and ends any refresh in progress.
 				mNoData.setVisibility(View.VISIBLE);
 				listView.setAdapter(adapter);
 				listView.onRefreshComplete();
+				viewSwitcher.setDisplayedChild(1);
 			}
 		};
 	};
@@ -134,9 +137,12 @@ public class CompanyProjectAct extends Activity implements View.OnClickListener 
 		viewSwitcher.addView(listView);
 		mLoading = ((FrameLayout) LayoutInflater.from(getApplicationContext())
 				.inflate(R.layout.loading, null, false));
+		viewSwitcher.addView(mLoading);
 		mNoData = ((TextView) mLoading.findViewById(R.id.no_data));
-		// The list is the last child. This moves off it, and the handler's showPrevious brings it
-		// back when data arrives.
+		// Tapping the no-data text hides it and refetches through onClick.
+		mNoData.setOnClickListener(this);
+		// The list is child 0 and the loading frame child 1. This shows the loading frame, and the
+		// handler shows the list again when data arrives.
 		viewSwitcher.showNext();
 		listView.setOnItemClickListener(listener);
 		listView.onRefreshComp();
@@ -150,14 +156,15 @@ public class CompanyProjectAct extends Activity implements View.OnClickListener 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			// A Thread can be started only once, so the refetch runs t's run() here, off the UI
+			// thread, after the wait.
+			t.run();
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
-			// Called on the UI thread, so t.run() completes here and list holds the new result
-			// before the check below.
-			runOnUiThread(t);
+			// doInBackground has run the fetch, so list holds the new result at the check below.
 			if (list != null) {
 				adapter.notifyDataSetChanged();
 				listView.onRefreshComplete();
@@ -169,7 +176,7 @@ public class CompanyProjectAct extends Activity implements View.OnClickListener 
 		switch (v.getId()) {
 		case R.id.no_data:
 			mNoData.setVisibility(View.GONE);
-			runOnUiThread(t);
+			new Thread(t).start();
 			break;
 		}
 	}

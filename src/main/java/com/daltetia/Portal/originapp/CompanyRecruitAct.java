@@ -43,7 +43,8 @@ public class CompanyRecruitAct extends Activity implements View.OnClickListener 
 		}
 	};
 	/**
-	 * A Thread starts only once, so refetches call this run() body through runOnUiThread.
+	 * A Thread starts only once, so refetches call this run() body off the UI thread: a refresh on
+	 * Astake's worker, a retry on a fresh Thread(t).
 	 */
 	Thread t = new Thread() {
 		@Override
@@ -68,16 +69,19 @@ public class CompanyRecruitAct extends Activity implements View.OnClickListener 
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			if (msg.what == 1) {
+			// An empty reply (-1) is shown like a full one: the list, with no rows.
+			if (msg.what == 1 || msg.what == -1) {
 				listView.setOnItemClickListener(listener);
 				listView.setAdapter(adapter);
-				// Returns to the list from the child shown by initViews.
-				viewSwitcher.showPrevious();
+				// Shows the list (child 0) instead of the loading frame.
+				viewSwitcher.setDisplayedChild(0);
 			} else if (msg.what == 2) {
-				// A null result shows the no-data text and ends any refresh in progress.
+				// A null result shows the no-data text on the loading frame (child 1), also after a
+				// refresh, and ends any refresh in progress.
 				mNoData.setVisibility(View.VISIBLE);
 				listView.setAdapter(adapter);
 				listView.onRefreshComplete();
+				viewSwitcher.setDisplayedChild(1);
 			}
 		};
 	};
@@ -113,10 +117,12 @@ public class CompanyRecruitAct extends Activity implements View.OnClickListener 
 		viewSwitcher.addView(listView);
 		FrameLayout mLoading = (FrameLayout) LayoutInflater.from(
 				getApplicationContext()).inflate(R.layout.loading, null, false);
+		viewSwitcher.addView(mLoading);
 		mNoData = ((TextView) mLoading.findViewById(R.id.no_data));
 		// Tapping the no-data text hides it and fetches again through onClick.
 		mNoData.setOnClickListener(this);
-		// Moves off the newly added list. The handler's showPrevious returns to it.
+		// Moves from the list (child 0) to the loading frame (child 1). The handler shows the list
+		// again when data arrives.
 		viewSwitcher.showNext();
 		listView.setOnItemClickListener(listener);
 		listView.onRefreshComp();
@@ -130,13 +136,15 @@ public class CompanyRecruitAct extends Activity implements View.OnClickListener 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			// A Thread can be started only once, so the refetch runs t's run() here, off the UI
+			// thread, after the wait.
+			t.run();
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
-			// Runs on the UI thread, so the fetch finishes before list is checked below.
-			runOnUiThread(t);
+			// doInBackground has run the fetch, so list holds the new result at the check below.
 			if (list != null) {
 				adapter.notifyDataSetChanged();
 				listView.onRefreshComplete();
@@ -148,8 +156,8 @@ public class CompanyRecruitAct extends Activity implements View.OnClickListener 
 		switch (v.getId()) {
 		case R.id.no_data:
 			mNoData.setVisibility(View.GONE);
-			// Runs t.run() on the UI thread rather than starting the thread a second time.
-			runOnUiThread(t);
+			// Runs t's run() on a fresh thread rather than starting t a second time.
+			new Thread(t).start();
 			break;
 		}
 	}

@@ -44,7 +44,8 @@ public class CompanySupplyAct extends Activity implements View.OnClickListener {
 		}
 	};
 	/**
-	 * A Thread can be started only once, so refetches call this run() body via runOnUiThread.
+	 * A Thread can be started only once, so refetches call this run() body off the UI thread: a
+	 * refresh on Astake's worker, a retry on a fresh Thread(t).
 	 */
 	Thread t = new Thread() {
 		@Override
@@ -69,16 +70,19 @@ public class CompanySupplyAct extends Activity implements View.OnClickListener {
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			if (msg.what == 1) {
+			// An empty reply (-1) is shown like a full one: the list, with no rows.
+			if (msg.what == 1 || msg.what == -1) {
 				listView.setOnItemClickListener(listener);
 				listView.setAdapter(adapter);
-				// Returns to the list from the child shown by initViews.
-				viewSwitcher.showPrevious();
+				// Shows the list (child 0) instead of the loading frame.
+				viewSwitcher.setDisplayedChild(0);
 			} else if (msg.what == 2) {
-				// A null result shows the no-data text and ends any refresh in progress.
+				// A null result shows the no-data text on the loading frame (child 1), also after a
+				// refresh, and ends any refresh in progress.
 				mNoData.setVisibility(View.VISIBLE);
 				listView.setAdapter(adapter);
 				listView.onRefreshComplete();
+				viewSwitcher.setDisplayedChild(1);
 			}
 		};
 	};
@@ -114,10 +118,12 @@ public class CompanySupplyAct extends Activity implements View.OnClickListener {
 		viewSwitcher.addView(listView);
 		FrameLayout mLoading = (FrameLayout) LayoutInflater.from(
 				getApplicationContext()).inflate(R.layout.loading, null, false);
+		viewSwitcher.addView(mLoading);
 		mNoData = ((TextView) mLoading.findViewById(R.id.no_data));
 		// Tapping the no-data text hides it and refetches through onClick.
 		mNoData.setOnClickListener(this);
-		// Moves off the newly added list. The handler's showPrevious brings it back.
+		// Moves from the list (child 0) to the loading frame (child 1). The handler shows the list
+		// again when data arrives.
 		viewSwitcher.showNext();
 		listView.setOnItemClickListener(listener);
 		listView.onRefreshComp();
@@ -131,13 +137,15 @@ public class CompanySupplyAct extends Activity implements View.OnClickListener {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			// A Thread can be started only once, so the refetch runs t's run() here, off the UI
+			// thread, after the wait.
+			t.run();
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
-			// Runs on the UI thread, so the fetch completes before list is checked.
-			runOnUiThread(t);
+			// doInBackground has run the fetch, so list holds the new result at the check below.
 			if (list != null) {
 				adapter.notifyDataSetChanged();
 				listView.onRefreshComplete();
@@ -149,8 +157,8 @@ public class CompanySupplyAct extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.no_data:
 			mNoData.setVisibility(View.GONE);
-			// Runs t.run() on the UI thread instead of restarting the thread.
-			runOnUiThread(t);
+			// Runs t's run() on a fresh thread rather than starting t a second time.
+			new Thread(t).start();
 			break;
 		}
 	}

@@ -74,9 +74,10 @@ public class ProductDetailAct extends Activity implements View.OnClickListener {
 		FrameLayout fm = (FrameLayout) LayoutInflater.from(
 				this.getApplicationContext()).inflate(R.layout.loading, null,
 				false);
+		viewSwitcher.addView(fm);
 		mNoData = (TextView) fm.findViewById(R.id.no_data);
 		mNoData.setOnClickListener(this);
-		// This call and showPrevious in the handler flip between the switcher's two children.
+		// Shows the loading frame (child 1); the handler shows the list (child 0) when data arrives.
 		viewSwitcher.showNext();
 		listView.setOnItemClickListener(listener);
 	}
@@ -147,12 +148,16 @@ public class ProductDetailAct extends Activity implements View.OnClickListener {
 		protected Void doInBackground(Void... arg0) {
 
 			try {
-				// Holds the pull-to-refresh indicator for about one second before onPostExecute
-				// reloads the data.
+				// Holds the pull-to-refresh indicator for about one second before the data is
+				// fetched again.
 				Thread.sleep(1000);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+
+			// A Thread can be started only once, so a refresh runs t's run() here, off the UI
+			// thread, after the wait.
+			t.run();
 
 			return null;
 		}
@@ -160,11 +165,7 @@ public class ProductDetailAct extends Activity implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(Void result) {
 
-			// A Thread can be started only once, so a refresh calls t's run() instead.
-			// onPostExecute is already on the main thread, so the fetch runs at once, before the
-			// notify below.
-			runOnUiThread(t);
-
+			// doInBackground has run the fetch, so list holds the new result at the check below.
 			if (list != null) {
 				adapter.notifyDataSetChanged();
 				listView.onRefreshComplete();
@@ -177,7 +178,7 @@ public class ProductDetailAct extends Activity implements View.OnClickListener {
 			super.run();
 
 			// Result codes: 1 means rows arrived, -1 means an empty list, and 2 means a null
-			// result. The handler acts on 1 and 2 only.
+			// result. The handler shows an empty list (-1) like a full one.
 			list = getFunction.GetProduct("Product", "GetProduct", typeId2);
 
 			if (list != null) {
@@ -194,15 +195,16 @@ public class ProductDetailAct extends Activity implements View.OnClickListener {
 
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			if (msg.what == 1) {
+			if (msg.what == 1 || msg.what == -1) {
 				adapter = new MyAdapter();
 				listView.setOnItemClickListener(listener);
 				listView.setAdapter(adapter);
-				viewSwitcher.showPrevious();
+				viewSwitcher.setDisplayedChild(0);
 			} else if (msg.what == 2) {
 				mNoData.setVisibility(View.VISIBLE);
 				listView.setAdapter(adapter);
 				listView.onRefreshComplete();
+				viewSwitcher.setDisplayedChild(1);
 			}
 		}
 	};
@@ -229,8 +231,8 @@ public class ProductDetailAct extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.no_data:
 			mNoData.setVisibility(View.GONE);
-			// Retry: the notice is hidden and the fetch is run again through run().
-			runOnUiThread(t);
+			// Retry: the notice is hidden and the fetch is run again on a fresh thread.
+			new Thread(t).start();
 			break;
 		default:
 			break;

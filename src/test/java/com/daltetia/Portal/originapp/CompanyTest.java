@@ -5,6 +5,7 @@ import static com.daltetia.Portal.originapp.PortalTestSupport.started;
 import static com.daltetia.Portal.originapp.PortalTestSupport.texts;
 import static com.daltetia.Portal.originapp.PortalTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,16 +20,19 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
 import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.ItemizedOverlay;
 import com.baidu.mapapi.OverlayItem;
 import com.daltetia.Portal.originapp.Json.JsonYellowList;
 import com.daltetia.Portal.originapp.utils.HomeProduct;
+import com.daltetia.Portal.originapp.view.MyListView;
 import com.daltetia.appfactory.mf3e3ca92081847f2bb86b41da9321d68.R;
 import com.mdx.mobile.widget.MapView;
 
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -199,6 +203,16 @@ public class CompanyTest {
     }
 
     @Test
+    public void productSupplyAndJobListsRetryRefreshAndShowEmptyReplies() throws Exception {
+        subList(CompanyProjectAct.class, new Intent().putExtra("TypeId2", "12").putExtra("MemberId", "1"), "离心水泵IS80",
+                new Intent().putExtra("TypeId2", "11").putExtra("MemberId", "4"));
+        subList(CompanySupplyAct.class, new Intent().putExtra("Sid", "1"), "供应数控车床CK6140",
+                new Intent().putExtra("Sid", "13"));
+        subList(CompanyRecruitAct.class, new Intent().putExtra("Sid", "1"), "数控编程工程师",
+                new Intent().putExtra("Sid", "3"));
+    }
+
+    @Test
     public void signedOutAndRefusedInputsSendNothing() throws Exception {
         CompContentAct c = openCompany("2");
         c.findViewById(R.id.bottom_favor).performClick();
@@ -228,6 +242,41 @@ public class CompanyTest {
         waitUntil(() -> count(list) == 4 && texts(list).contains("金源化工原料有限公司"));
         list.getChildAt(1).findViewById(R.id.layout).performClick();
         assertEquals("2", started(tj).getStringExtra("Sid"));
+    }
+
+    /**
+     * A company's sub-list: with the server down it offers 暂无数据，点击重试; a retry tap loads it; a pull fetches
+     * off the main thread and keeps the list shown; a failed pull offers the retry again; an empty reply ends the
+     * loading.
+     */
+    private static void subList(Class<? extends Activity> screen, Intent full, String row, Intent empty) throws Exception {
+        PortalTestSupport.stop();
+        Activity a = Robolectric.buildActivity(screen, full).setup().get();
+        ViewSwitcher sw = a.findViewById(R.id.viewswitcher_tab_topic);
+        MyListView list = (MyListView) sw.getChildAt(0);
+        waitUntil(() -> texts(a).contains("暂无数据，点击重试"));
+        pause(1500); // the screen's own first refresh fails too
+        PortalTestSupport.setUp();
+        AtomicInteger main = PortalTestSupport.mainThreadRequests();
+        a.findViewById(R.id.no_data).performClick();
+        waitUntil(() -> sw.getCurrentView() == list && texts(list).contains(row));
+        list.onRefreshComp();
+        pause(2000);
+        assertEquals(0, main.get());
+        assertSame(list, sw.getCurrentView());
+        assertTrue(texts(list).contains(row) && !texts(list).contains("正在刷新..."));
+        PortalTestSupport.stop();
+        list.onRefreshComp();
+        waitUntil(() -> texts(a).contains("暂无数据，点击重试"));
+        PortalTestSupport.setUp();
+
+        ViewSwitcher none = Robolectric.buildActivity(screen, empty).setup().get().findViewById(R.id.viewswitcher_tab_topic);
+        waitUntil(() -> none.getDisplayedChild() == 0 && !texts(none).contains("正在刷新..."));
+    }
+
+    private static void pause(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     private static int count(ListView list) {

@@ -6,6 +6,7 @@ import static com.daltetia.Portal.originapp.PortalTestSupport.texts;
 import static com.daltetia.Portal.originapp.PortalTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,12 +18,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ViewSwitcher;
 
 import com.daltetia.Portal.originapp.view.MyListView;
 import com.daltetia.appfactory.mf3e3ca92081847f2bb86b41da9321d68.R;
 
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -106,6 +109,34 @@ public class ProductTest {
         assertEquals("购买数量请控制在1~20位", ShadowToast.getTextOfLatestToast());
         assertFalse(order.isFinishing());
         assertTrue(rows("orders").isEmpty());
+    }
+
+    @Test
+    public void productListRetriesRefreshesOffTheMainThreadAndEndsOnAnEmptyType() throws Exception {
+        PortalTestSupport.stop();
+        ProductDetailAct products = open(new Intent(RuntimeEnvironment.getApplication(), ProductDetailAct.class)
+                .putExtra("TypeId2", "22").putExtra("title", "家用电器"));
+        ViewSwitcher sw = products.findViewById(R.id.viewswitcher_tab_topic);
+        MyListView list = (MyListView) sw.getChildAt(0);
+        waitUntil(() -> texts(products).contains("暂无数据，点击重试"));
+        PortalTestSupport.setUp();
+        AtomicInteger main = PortalTestSupport.mainThreadRequests();
+        products.findViewById(R.id.no_data).performClick();
+        waitUntil(() -> sw.getCurrentView() == list && texts(list).contains("家用电风扇"));
+        list.onRefreshComp();
+        long end = System.currentTimeMillis() + 2000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(0, main.get());
+        assertSame(list, sw.getCurrentView());
+        assertTrue(texts(list).contains("家用电风扇") && !texts(list).contains("正在刷新..."));
+        PortalTestSupport.stop();
+        list.onRefreshComp();
+        waitUntil(() -> texts(products).contains("暂无数据，点击重试"));
+        PortalTestSupport.setUp();
+
+        ProductDetailAct none = open(new Intent(RuntimeEnvironment.getApplication(), ProductDetailAct.class)
+                .putExtra("TypeId2", "23").putExtra("title", "办公设备"));
+        waitUntil(() -> ((ViewSwitcher) none.findViewById(R.id.viewswitcher_tab_topic)).getDisplayedChild() == 0);
     }
 
     private static <T extends Activity> T open(Intent intent) throws Exception {
