@@ -51,18 +51,12 @@ public class CompanyOrderAct extends Activity implements View.OnClickListener{
 	  public void save(View clickView){
 		  int length = order_num.length();
 			  if(length>0 && length <= 20){
-				  
-				  if(getFunction.Buy("Product", "Buy", ProductID, order_num.getText().toString(), order_remark.getText().toString())){
-					  showTextToast(context, "\u8d2d\u4e70\u6210\u529f");
-					  InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-					  imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
-					  Intent intent = new Intent();
-			  		  setResult(RESULT_OK, intent);
-			  		  finish();
-			  		  overridePendingTransition(R.anim.zoom_right_in,R.anim.zoom_right_out);
-				  }else{
-					  showTextToast(context, "\u8d2d\u4e70\u5931\u8d25");
-				  }
+				  // Buys off the UI thread; the handler shows the result (1 bought, 2 failed).
+				  new Thread() {
+					  public void run() {
+						  handler.sendEmptyMessage(getFunction.Buy("Product", "Buy", ProductID, order_num.getText().toString(), order_remark.getText().toString()) ? 1 : 2);
+					  }
+				  }.start();
 			  }else{
 				  showTextToast(context, "\u8d2d\u4e70\u6570\u91cf\u8bf7\u63a7\u5236\u57281~20\u4f4d");
 			  }
@@ -80,11 +74,15 @@ public class CompanyOrderAct extends Activity implements View.OnClickListener{
 	    @Override
 	    public void handleMessage(Message msg) {
 	      if (msg.what == 1) {
-
-
+			  showTextToast(context, "\u8d2d\u4e70\u6210\u529f");
+			  InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			  imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+			  Intent intent = new Intent();
+	  		  setResult(RESULT_OK, intent);
+	  		  finish();
+	  		  overridePendingTransition(R.anim.zoom_right_in,R.anim.zoom_right_out);
 	      } else if (msg.what == 2) {
-
-
+			  showTextToast(context, "\u8d2d\u4e70\u5931\u8d25");
 	      }
 	    }
 	};

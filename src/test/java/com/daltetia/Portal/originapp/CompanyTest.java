@@ -175,7 +175,7 @@ public class CompanyTest {
         ((EditText) order.findViewById(R.id.order_num)).setText("3");
         ((EditText) order.findViewById(R.id.order_remark)).setText("尽快发货");
         clickText(order.getWindow().getDecorView(), "提交订单");
-        assertTrue(order.isFinishing());
+        waitUntil(order::isFinishing);
         Map<String, String> o = rows("orders", "1").get(0);
         assertEquals("4 3 尽快发货", o.get("ProductID") + " " + o.get("BuyCount") + " " + o.get("BuyRemark"));
     }

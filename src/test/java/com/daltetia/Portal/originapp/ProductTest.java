@@ -84,9 +84,11 @@ public class ProductTest {
         CompanyOrderAct order = open(started(detail));
         type(order, R.id.order_num, "3");
         type(order, R.id.order_remark, "周五前发货");
+        AtomicInteger main = PortalTestSupport.mainThreadRequests();
         clickText(order, "提交订单");
+        waitUntil(order::isFinishing);
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(order.isFinishing());
+        assertEquals(0, main.get());
         Map<String, String> placed = rows("orders", "1").get(0);
         assertEquals("1/3/周五前发货", placed.get("ProductID") + "/" + placed.get("BuyCount") + "/" + placed.get("BuyRemark"));
     }
