@@ -42,7 +42,7 @@ public class CompContentAct extends MActivity implements View.OnClickListener {
 			company_phone_text, favor_text;
 	private TextView company_project, company_supply, company_recruit;
 
-	private String Sid, id, Coordinate, address, intro, iscollect = "0", name;
+	private String Sid, id, Coordinate, address, intro = "", iscollect = "0", name;
 	private RelativeLayout company_phone, company_introduction;
 	ViewSwitcher viewSwitcher;
 	// 分享

@@ -148,6 +148,12 @@ public class CompanyTest {
         c.findViewById(R.id.company_introduction).performClick();
         Activity intro = Robolectric.buildActivity(CompanyIntroAct.class, started(c)).setup().get();
         assertTrue(texts(intro).contains("专业生产数控车床和加工中心，年产能三千台。"));
+
+        PortalTestSupport.stop(); // the detail never arrives: the intro opens empty
+        CompContentAct down = Robolectric.buildActivity(CompContentAct.class, new Intent().putExtra("Sid", "1")).setup().get();
+        down.findViewById(R.id.company_introduction).performClick();
+        intro = Robolectric.buildActivity(CompanyIntroAct.class, started(down)).setup().get();
+        assertEquals("", ((TextView) intro.findViewById(R.id.company_introduction)).getText().toString());
     }
 
     @Test
