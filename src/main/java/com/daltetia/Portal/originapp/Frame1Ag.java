@@ -283,12 +283,12 @@ public class Frame1Ag extends MActivityGroup implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View arg0, MotionEvent arg1) {
 		
-		// Every motion event on choose, down and up alike, starts a new slide; returning true
-		// consumes them all.
-		if(arg0.equals(choose)){
+		// The lift of a touch on choose toggles the list: closed (margin 0) it slides open, otherwise
+		// shut. Returning true consumes every event.
+		if(arg0.equals(choose) && arg1.getAction() == MotionEvent.ACTION_UP){
 			RelativeLayout.LayoutParams mParams = (RelativeLayout.LayoutParams) left
 					.getLayoutParams();
-			if (mParams.leftMargin < -MAX_WIDTH)
+			if (mParams.leftMargin >= 0)
 				new AsynMove().execute(-SPEED);
 			else
 				new AsynMove().execute(SPEED);

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.daltetia.Portal.originapp.utils.HomeProduct;
@@ -83,6 +84,13 @@ public class OlderScreensTest {
         ListView list1 = news1.findViewById(R.defaults.list);
         waitUntil(() -> count(list1) == 8 && side.getAdapter() != null);
         assertEquals("全部\n行业动态\n政策法规\n市场分析\n", texts(side));
+        View button = frame1.findViewById(R.id.img_top_list);
+        RelativeLayout.LayoutParams left = (RelativeLayout.LayoutParams) frame1.findViewById(R.id.layout_left).getLayoutParams();
+        for (int margin : new int[]{-frame1.findViewById(R.id.layout_right).getWidth(), 0}) { // a tap opens, the next shuts
+            button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            button.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 5, 0));
+            waitUntil(() -> left.leftMargin == margin);
+        }
         side.performItemClick(null, 3, 3);
         waitUntil(() -> count(list1) == 2);
         assertEquals("市场分析", ((TextView) frame1.findViewById(R.id.title)).getText().toString());
