@@ -25,6 +25,8 @@ public class WelcomeAcitivty extends Activity {
 	private ImageView img_welcome;
 	private Bitmap splash;
 	private int width, height;
+	private Handler h;
+	private Runnable next;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -35,8 +37,8 @@ public class WelcomeAcitivty extends Activity {
 		img_welcome = (ImageView) findViewById(R.id.img_welcome);
 		img_welcome.setImageResource(R.drawable.loading_image); 
 		
-		final Handler h = new Handler();
-		h.postDelayed(new Runnable() {
+		h = new Handler();
+		h.postDelayed(next = new Runnable() {
 			public void run() {
 					Intent intent = new Intent(WelcomeAcitivty.this, Frame0Ag.class);
 					// If Frame0Ag is already in the task, the activities above it are closed.
@@ -50,6 +52,20 @@ public class WelcomeAcitivty extends Activity {
 			}
 		}, 3000);
 	}		
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// Leaving the splash (Back, Home) stops the timer, so the main frame does not open behind
+		// the user's back; coming back starts the 3 s again.
+		h.removeCallbacks(next);
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		h.postDelayed(next, 3000);
+	}
 
 	 /**
 	    * 获取网络图片

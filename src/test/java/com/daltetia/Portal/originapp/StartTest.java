@@ -5,6 +5,7 @@ import static com.daltetia.Portal.originapp.PortalTestSupport.texts;
 import static com.daltetia.Portal.originapp.PortalTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -78,6 +80,18 @@ public class StartTest {
         System.out.println(shown);
         for (String s : new String[]{"行业资讯", "企业黄页", "供求商机", "产品管理", "更多", "数控机床行业一季度产量稳步增长"})
             assertTrue(s, shown.contains(s));
+    }
+
+    @Test
+    public void leavingTheSplashStopsItsTimerUntilTheUserComesBack() {
+        ActivityController<WelcomeAcitivty> splash = Robolectric.buildActivity(WelcomeAcitivty.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        splash.pause().stop(); // Home
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        splash.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(Frame0Ag.class.getName(), started(splash.get()).getComponent().getClassName());
     }
 
     @Test
