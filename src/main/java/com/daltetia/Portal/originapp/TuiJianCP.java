@@ -82,10 +82,11 @@ public class TuiJianCP extends Activity implements View.OnClickListener {
 		View loadingview = LayoutInflater.from(getApplicationContext()).inflate(
 				R.layout.loading, null, false);
 
+		viewSwitcher.addView(loadingview);
 		FrameLayout f = (FrameLayout) loadingview;
 		mNoData = (TextView) f.findViewById(R.id.no_data);
 		mNoData.setOnClickListener(this);
-		// The switcher goes back to the list through showPrevious once data arrives.
+		// The switcher shows the loading view until data arrives, then the list (child 0).
 		viewSwitcher.showNext();
 		
 		listView.setOnItemClickListener(listener);
@@ -98,9 +99,8 @@ public class TuiJianCP extends Activity implements View.OnClickListener {
 		switch (view.getId()) {
 		case R.id.no_data:
 			mNoData.setVisibility(View.GONE);
-			// A Thread can be started only once, so a retry runs t's body directly on the main
-			// thread.
-			runOnUiThread(t);
+			// A Thread can be started only once, so a retry runs t's body on a fresh thread.
+			new Thread(t).start();
 			break;
 
 		}
@@ -191,9 +191,8 @@ public class TuiJianCP extends Activity implements View.OnClickListener {
 		}
 
 		protected void onPostExecute(Void result) {
-			// This is already the main thread, so t runs at once and list holds the new result
-			// before the check below.
-			runOnUiThread(t);// 重新加载
+			// t runs on a fresh thread; its message installs the new result when it arrives.
+			new Thread(t).start();// 重新加载
 
 			if (list != null) {
 				adapter.notifyDataSetChanged();
@@ -235,13 +234,14 @@ public class TuiJianCP extends Activity implements View.OnClickListener {
 
 		public void handleMessage(Message msg) {
 
-			// 1 installs a fresh adapter and shows the list; 2 shows the retry text and ends any
-			// pull refresh.
-			if (msg.what == 1) {
+			// 1 (and -1, an empty list) installs a fresh adapter and shows the list; 2 shows the
+			// retry text. Both end any pull refresh.
+			if (msg.what == 1 || msg.what == -1) {
 				adapter = new MyAdapter();
 				listView.setOnItemClickListener(listener);
 				listView.setAdapter(adapter);
-				viewSwitcher.showPrevious();
+				viewSwitcher.setDisplayedChild(0);
+				listView.onRefreshComplete();
 			} else if (msg.what == 2) {
 				mNoData.setVisibility(View.VISIBLE);
 				listView.setAdapter(adapter);

@@ -316,7 +316,7 @@ public class TuiJianSJ extends MActivity implements View.OnTouchListener,
 
 		// distanceX is positive when the finger moves left, so subtracting moves the content with
 		// the finger.
-		mlParams.leftMargin -= mScrollX; // 改变外边距
+		mlParams.leftMargin -= distanceX; // 改变外边距
 
 		// Reaching a bound clears isScrolling, so ACTION_UP starts no snap.
 		if (mlParams.leftMargin >= 0) { // 不能过分右移

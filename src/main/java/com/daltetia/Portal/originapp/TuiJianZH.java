@@ -117,6 +117,9 @@ public class TuiJianZH extends MActivity implements View.OnTouchListener,
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
+				// Without the GetShowType reply there are no ids to filter by.
+				if (feileiids == null)
+					return;
 				new AsynMove().execute(30);
 				title.setText(data[position]);
 				// data and feileiids are index-aligned, and only the GetShowType response fills
@@ -322,7 +325,7 @@ public class TuiJianZH extends MActivity implements View.OnTouchListener,
 		RelativeLayout.LayoutParams mlParams = (RelativeLayout.LayoutParams) left
 				.getLayoutParams(); // 取得当前View的布局参数
 
-		mlParams.leftMargin -= mScrollX; // 改变外边距
+		mlParams.leftMargin -= distanceX; // 改变外边距
 
 		// Hitting a bound clears isScrolling, so ACTION_UP starts no snap.
 		if (mlParams.leftMargin >= 0) { // 不能过分右移

@@ -14,15 +14,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.daltetia.Portal.originapp.utils.HomeProduct;
+import com.daltetia.Portal.originapp.view.MyListView;
 import com.daltetia.appfactory.mf3e3ca92081847f2bb86b41da9321d68.R;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -148,6 +152,7 @@ public class LeadsTest {
         TuiJianSJ tj = Robolectric.buildActivity(TuiJianSJ.class).setup().get();
         ListView list = tj.findViewById(R.defaults.list);
         waitUntil(() -> count(list) == 3);
+        dragMenu(tj);
         assertTrue(texts(row(list, 2)).contains("求购优质钢材一批"));
         ((ListView) tj.findViewById(R.id.lv_set)).performItemClick(null, 1, 1);
         waitUntil(() -> count(list) == 1);
@@ -161,9 +166,16 @@ public class LeadsTest {
 
     @Test
     public void recommendedProductsOpenOneAndCountTheClick() throws Exception {
+        PortalTestSupport.stop(); // the first fetch fails: the retry text shows, and tapping it fetches again
         TuiJianCP tj = Robolectric.buildActivity(TuiJianCP.class).setup().get();
+        View noData = tj.findViewById(R.id.no_data);
+        waitUntil(() -> noData != null && noData.isShown());
+        PortalTestSupport.setUp();
+        AtomicInteger main = PortalTestSupport.mainThreadRequests();
+        noData.performClick();
         ListView list = (ListView) ((ViewGroup) tj.findViewById(R.id.viewswitcher_tab_topic)).getChildAt(0);
-        waitUntil(() -> count(list) == 8);
+        waitUntil(() -> count(list) == 8 && list.isShown());
+        assertEquals(0, main.get());
         assertEquals("VMC850立式加工中心\n江南机械制造厂\n", texts(row(list, 1)));
         list.performItemClick(null, 2, 2);
         Intent detail = started(tj);
@@ -172,13 +184,33 @@ public class LeadsTest {
         waitUntil(() -> held("clicks").stream().anyMatch(c -> line(c, "UType", "Sid", "Count").equals("Product 2 1")));
         Activity product = Robolectric.buildActivity(CompProDetailAct.class, detail).setup().get();
         assertTrue(texts(product).contains("238000元"));
+
+        Object shown = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        AtomicInteger pullMain = PortalTestSupport.mainThreadRequests();
+        ((MyListView) list).onRefreshComp();
+        waitUntil(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != shown && count(list) == 8
+                && list.isShown());
+        assertEquals(0, pullMain.get());
+
+        TuiJianCP none = Robolectric.buildActivity(TuiJianCP.class,
+                new Intent(tj, TuiJianCP.class).putExtra("TypeId2", "99")).setup().get(); // a type with no products
+        ListView empty = (ListView) ((ViewGroup) none.findViewById(R.id.viewswitcher_tab_topic)).getChildAt(0);
+        waitUntil(empty::isShown);
+        assertEquals(0, count(empty));
     }
 
     @Test
     public void recommendedExhibitionsByType() throws Exception {
+        PortalTestSupport.stop(); // no categories: a tap on the menu does nothing
+        TuiJianZH without = Robolectric.buildActivity(TuiJianZH.class).setup().get();
+        ((ListView) without.findViewById(R.id.lv_set)).performItemClick(null, 1, 1);
+        assertEquals("推荐展会", ((TextView) without.findViewById(R.id.title)).getText().toString());
+        PortalTestSupport.setUp();
+
         TuiJianZH tj = Robolectric.buildActivity(TuiJianZH.class).setup().get();
         ListView list = tj.findViewById(R.defaults.list), side = tj.findViewById(R.id.lv_set);
         waitUntil(() -> count(list) == 2 && texts(side).contains("电子展览"));
+        dragMenu(tj);
         assertTrue(texts(row(list, 0)).startsWith("2013中国国际机床展览会"));
         side.performItemClick(null, 2, 2);
         waitUntil(() -> count(list) == 1);
@@ -204,6 +236,17 @@ public class LeadsTest {
 
     private static View row(ListView l, int i) {
         return l.getAdapter().getView(i + l.getHeaderViewsCount(), null, l);
+    }
+
+    /** Drags the menu handle left in three slow steps of 20 px: the content follows the finger, then snaps back. */
+    private static void dragMenu(Activity a) throws InterruptedException {
+        View handle = a.findViewById(R.id.choose);
+        RelativeLayout.LayoutParams left = (RelativeLayout.LayoutParams) a.findViewById(R.id.layout_left).getLayoutParams();
+        for (int x = 200; x >= 140; x -= 20)
+            handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, x == 200 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, 10, 0));
+        assertEquals(-60, left.leftMargin);
+        handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 140, 10, 0));
+        waitUntil(() -> left.leftMargin == 0);
     }
 
     private static void pull(View v) {
