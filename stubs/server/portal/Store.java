@@ -104,7 +104,7 @@ final class Store {
             return u == null ? null : List.of(row("LoginId", u.get("Id"), "UserName", u.get("UserName"),
                     "UserPass", u.get("UserPass"), "Resume", find("resumes", "LoginId", u.get("Id")) == null ? "0" : "1"));
         });
-        ROUTES.put("Center/GetInfo", q -> user(q) == null ? List.of() : List.of(pick(user(q), INFO)));
+        ROUTES.put("Center/GetInfo", q -> user(q) == null ? null : List.of(pick(user(q), INFO))); // unknown login: null, like Login
         ROUTES.put("Center/SetInfo", q -> set(user(q), q, INFO));
         ROUTES.put("Center/GetResume", q -> user(q) == null ? List.of()
                 : List.of(pick(find("resumes", "LoginId", user(q).get("Id")), RESUME)));

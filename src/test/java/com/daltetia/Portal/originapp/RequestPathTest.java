@@ -1,6 +1,7 @@
 package com.daltetia.Portal.originapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.daltetia.Portal.originapp.Json.JsonRoot;
@@ -31,6 +32,15 @@ public class RequestPathTest {
         ArrayList<HashMap<String, Object>> types = new GetFunctions().GetNewType("News", "GetNewType");
         assertTrue(types.size() > 1);
         assertTrue(types.get(0).get("TypeName").toString().length() > 0);
+    }
+
+    @Test
+    public void getFunctionsReadsTheProfileAndNullForAnUnknownLogin() {
+        assertNull(new GetFunctions().GetUserInfo()); // signed out: the server answers a null result
+        Constant.LoginId = "1";
+        Constant.UserName = "zhangsan";
+        Constant.UserPass = "123456";
+        assertEquals("张三", new GetFunctions().GetUserInfo().get(0).getNickName());
     }
 
     @Test

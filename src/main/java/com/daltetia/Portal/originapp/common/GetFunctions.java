@@ -1291,7 +1291,7 @@ public class GetFunctions {
 
 	/**
 	 * Returns the profile rows for the stored credentials. Null is returned when there is no
-	 * response or a field is missing.
+	 * response, the result is null or a field is missing.
 	 */
 	public List<UserInfo> GetUserInfo() {
 		List<UserInfo> list = null;
@@ -1306,22 +1306,22 @@ public class GetFunctions {
 		JSONObject jObj = jsonParser.getJSONFromUrl(URL, params);
 		if (jObj != null) {
 			try {
-				// Unlike the other readers, this does not test for a null result first. A JSON
-				// null "result" reaches the cast as JSONObject.NULL and throws ClassCastException,
-				// which is not caught here.
-				JSONArray tu = (JSONArray) jObj.get("result");
-				for (int n = 0; n < tu.length(); n++) {
-					JSONObject gardDetail = (JSONObject) tu.get(n);
-					String nickName = gardDetail.getString("NickName");
-					String brandType = gardDetail.getString("BrandType");
-					String sex = gardDetail.getString("Sex");
-					String phone = gardDetail.getString("Phone");
-					String imageUrl = gardDetail.getString("ImageUrl");
-					String email = gardDetail.getString("Email");
-					list_value.add(new UserInfo(nickName, brandType, sex,
-							phone, imageUrl, email));
+				// Like the other readers, a JSON null "result" leaves list null.
+				if (!jObj.getString("result").equals("null")) {
+					JSONArray tu = (JSONArray) jObj.get("result");
+					for (int n = 0; n < tu.length(); n++) {
+						JSONObject gardDetail = (JSONObject) tu.get(n);
+						String nickName = gardDetail.getString("NickName");
+						String brandType = gardDetail.getString("BrandType");
+						String sex = gardDetail.getString("Sex");
+						String phone = gardDetail.getString("Phone");
+						String imageUrl = gardDetail.getString("ImageUrl");
+						String email = gardDetail.getString("Email");
+						list_value.add(new UserInfo(nickName, brandType, sex,
+								phone, imageUrl, email));
+					}
+					list = list_value;
 				}
-				list = list_value;
 			} catch (JSONException e) {
 				list = null;
 				e.printStackTrace();
