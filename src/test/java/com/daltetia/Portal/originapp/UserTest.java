@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.daltetia.Portal.originapp.constant.CheckUser;
 import com.daltetia.Portal.originapp.constant.Constant;
 import com.daltetia.Portal.originapp.database.DatabaseHandler;
 import com.daltetia.appfactory.mf3e3ca92081847f2bb86b41da9321d68.R;
@@ -164,6 +165,10 @@ public class UserTest {
         }
         assertEquals(1, rows("users").size());
         assertFalse(reg.isFinishing());
+        // A password change: the new password keeps the same rules and need not be the old one.
+        assertTrue(CheckUser.checkPass(reg, "zhangsan", "123456", "abc123"));
+        assertFalse(CheckUser.checkPass(reg, "zhangsan", "123456", "abc12"));
+        assertEquals("密码长度应该是6~10位", toast());
     }
 
     @Test

@@ -83,8 +83,7 @@ public class CheckUser {
     public static boolean checkPass(Context context, String username,
             String oldpassWord, String newpassWord) {
         check = "check_nameContent";
-        // Each step here is gated on the one before it, and only "passwordLengthRight" or
-        // "AllRight" lead to true.
+        // Each step here is gated on the one before it, and only "AllRight" leads to true.
         if (!username.equals("") && !oldpassWord.equals("")) {
             nameContentCheck(context, username);
             if (check.equals("nameContentRight")) {
@@ -97,9 +96,11 @@ public class CheckUser {
                 passwordLenghtCheck(context, oldpassWord);
             }
             if (check.equals("passwordLengthRight")) {
-                // The old and new passwords go through the same equality check used for confirming
-                // a repeated password.
-                password(context, oldpassWord, newpassWord);
+                // The new password must pass the sign-in rules (not empty, letters, digits or
+                // underscore, 6 to 10 characters); it need not equal the old one.
+                if (checkSign(context, username, newpassWord)) {
+                    check = "AllRight";
+                }
             }
             if (check.equals("AllRight")) {
                 return true;
