@@ -39,15 +39,16 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		// Column order is id, name, pass, LoginId, resume. getUserDetails reads by position (1 to
-		// 3), so this order must stay as it is.
-		String CREATE_LOGIN_TABLE = "CREATE TABLE " + TABLE_LOGIN + "("
+		// 3), so this order must stay as it is. IF NOT EXISTS: onUpgrade calls this while one of the
+		// two tables is still there.
+		String CREATE_LOGIN_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_LOGIN + "("
 				+ KEY_ID + " INTEGER PRIMARY KEY," 
 				+ "name TEXT,"
 				+ "pass TEXT,"
 				+ "LoginId TEXT,"
 				+ "resume TEXT" + ")";
 		
-		String CREATE_COMMENT_TABLE = "CREATE TABLE " + TABLE_COMMENT + "("
+		String CREATE_COMMENT_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_COMMENT + "("
 				+ KEY_ID + " INTEGER PRIMARY KEY," 
 				+ "activity_name TEXT," 
 				+ "c_id TEXT," 
