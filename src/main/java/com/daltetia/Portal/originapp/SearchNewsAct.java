@@ -46,8 +46,8 @@ public class SearchNewsAct extends ActivityGroup implements View.OnClickListener
 		getFunction = new GetFunctions();
 		progressDialog = LoadingDialog
 				.createLoadingDialog(SearchNewsAct.this, "数据加载中...");
-		// The dialog is closed on handler codes 1 and 2. For an empty list (-1) it stays up until
-		// onDestroy.
+		// The dialog is closed on every handler code: 1, 2 and -1 (an empty list, which leaves m
+		// null).
 		progressDialog.show();
 		t.start();
 		initViews();
@@ -147,7 +147,7 @@ public class SearchNewsAct extends ActivityGroup implements View.OnClickListener
 					m[0] = "全部";
 					m[i + 1] = (String) title.get(i).get("TypeName");
 				}
-			} else if (msg.what == 2) {
+			} else if (msg.what == 2 || msg.what == -1) {
 				progressDialog.dismiss();
 			}
 		}

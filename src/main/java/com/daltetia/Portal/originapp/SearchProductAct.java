@@ -48,7 +48,7 @@ public class SearchProductAct extends ActivityGroup implements View.OnClickListe
 		getFunction = new GetFunctions();
 		progressDialog = LoadingDialog.createLoadingDialog(
 				SearchProductAct.this, "数据加载中...");
-		// The dialog stays open for an empty list (-1), since only codes 1 and 2 dismiss it.
+		// Every handler code dismisses the dialog; an empty list (-1) leaves m null, like 2.
 		progressDialog.show();
 		t.start();
 		initViews();
@@ -151,7 +151,7 @@ public class SearchProductAct extends ActivityGroup implements View.OnClickListe
 					m[i + 1] = (String) title.get(i).getTypeName();
 				}
 
-			} else if (msg.what == 2) {
+			} else if (msg.what == 2 || msg.what == -1) {
 				progressDialog.dismiss();
 			}
 		}

@@ -21,6 +21,10 @@ import android.widget.TextView;
 import com.daltetia.Portal.originapp.utils.HomeProduct;
 import com.daltetia.appfactory.mf3e3ca92081847f2bb86b41da9321d68.R;
 
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,6 +119,29 @@ public class SearchTest {
             prv.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 50, e[1], 0));
         waitUntil(() -> rows(list) == 8 && list.getFooterViewsCount() == 0);
         shows(search(2, "飞机", 0));
+    }
+
+    @Test
+    public void formsEndTheirLoadingOnAnEmptyCategoryList() throws Exception {
+        for (String table : new String[]{"newsTypes", "yellowTypes", "ptype1"})
+            emptied(table);
+        HomeSearchActivity host = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
+        ListView side = host.findViewById(R.id.list_set);
+        for (int kind : new int[]{0, 1, 4}) {
+            side.performItemClick(null, kind, kind);
+            waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    /** Empties a table of the stub server (the next setUp puts it back). */
+    @SuppressWarnings("unchecked")
+    private static void emptied(String table) throws Exception {
+        Field db = Class.forName("portal.PortalServer", true, ClassLoader.getSystemClassLoader()).getDeclaredField("DB");
+        db.setAccessible(true);
+        Map<String, List<?>> tables = (Map<String, List<?>>) db.get(null);
+        synchronized (tables) {
+            tables.get(table).clear();
+        }
     }
 
     /** Opens the search screen, picks side row `kind`, types the keyword, picks category item `type` (0: keeps
