@@ -76,6 +76,7 @@ public class SearchBusinessResultAct extends Activity implements
 		FrameLayout fm = (FrameLayout) LayoutInflater.from(
 				this.getApplicationContext()).inflate(R.layout.loading, null,
 				false);
+		viewSwitcher.addView(fm);
 		mNoData = (TextView) fm.findViewById(R.id.no_data);
 		mNoData.setOnClickListener(this);
 
@@ -168,9 +169,9 @@ public class SearchBusinessResultAct extends Activity implements
 		@Override
 		protected void onPostExecute(Void result) {
 
-			// Reuses t by calling run() on the main thread, because a Thread cannot be started
-			// twice. The fetch completes before the notify below.
-			runOnUiThread(t);
+			// Runs t's body on a new Thread, because a Thread cannot be started twice. The handler
+			// shows its result.
+			new Thread(t).start();
 
 			if (list != null) {
 				adapter.notifyDataSetChanged();
@@ -188,8 +189,8 @@ public class SearchBusinessResultAct extends Activity implements
 				SearchType = "0";
 			}
 
-			// Codes sent: 1 for rows, -1 for an empty list, 2 for null. Only 1 and 2 have handler
-			// branches.
+			// Codes sent: 1 for rows, -1 for an empty list, 2 for null. The handler shows the list
+			// for 1 and -1.
 			list = getFunction.SearchBusiness(Method, SearchType, Keyword);
 
 			if (list != null) {
@@ -208,11 +209,11 @@ public class SearchBusinessResultAct extends Activity implements
 		public void handleMessage(Message msg) {
 			// The adapter already exists, so attaching it now makes getCount read the newly loaded
 			// list.
-			if (msg.what == 1) {
+			if (msg.what == 1 || msg.what == -1) {
 				listView.setOnItemClickListener(listener);
 				listView.setAdapter(adapter);
 				listView.onRefreshComplete();
-				viewSwitcher.showPrevious();
+				viewSwitcher.setDisplayedChild(0);
 			} else if (msg.what == 2) {
 				mNoData.setVisibility(View.VISIBLE);
 				listView.setAdapter(adapter);
@@ -240,8 +241,8 @@ public class SearchBusinessResultAct extends Activity implements
 		switch (v.getId()) {
 		case R.id.no_data:
 			mNoData.setVisibility(View.GONE);
-			// Retry: the notice is hidden and the fetch runs again through run().
-			runOnUiThread(t);
+			// Retry: the notice is hidden and the fetch runs again on a new Thread.
+			new Thread(t).start();
 			break;
 		default:
 			break;

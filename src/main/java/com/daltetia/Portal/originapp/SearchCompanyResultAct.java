@@ -73,6 +73,7 @@ public class SearchCompanyResultAct extends Activity implements
 		LayoutInflater load = LayoutInflater.from(getApplicationContext());
 		FrameLayout mLoading = (FrameLayout) load.inflate(R.layout.loading,
 				null, false);
+		viewSwitcher.addView(mLoading);
 		mNoData = (TextView) mLoading.findViewById(R.id.no_data);
 		mNoData.setOnClickListener(this);
 
@@ -105,10 +106,9 @@ public class SearchCompanyResultAct extends Activity implements
 
 		@Override
 		protected void onPostExecute(Void result) {
-			// This calls loadThread's run() directly on the UI thread, so the search runs there
-			// and finishes before the lines below. A Thread can only be started once, so it cannot
-			// be started again.
-			runOnUiThread(loadThread);
+			// A Thread can only be started once, so loadThread's run() goes to a new Thread; its
+			// result reaches the list through the handler.
+			new Thread(loadThread).start();
 			if (list != null) {
 				adapter.notifyDataSetChanged();
 				listView.onRefreshComplete();
@@ -135,17 +135,17 @@ public class SearchCompanyResultAct extends Activity implements
 	};
 
 	/**
-	 * Code 1 attaches the adapter and switches back to the list. Code 2 shows the retry text. Code
-	 * -1 (empty result) has no branch here.
+	 * Codes 1 and -1 (empty result) attach the adapter and switch back to the list. Code 2 shows
+	 * the retry text.
 	 */
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 1) {
+			if (msg.what == 1 || msg.what == -1) {
 				listView.setOnItemClickListener(listener);
 				listView.setAdapter(adapter);
 				listView.onRefreshComplete();
-				viewSwitcher.showPrevious();
+				viewSwitcher.setDisplayedChild(0);
 			} else if (msg.what == 2) {
 				mNoData.setVisibility(View.VISIBLE);
 				listView.setAdapter(adapter);
@@ -173,8 +173,8 @@ public class SearchCompanyResultAct extends Activity implements
 		switch (paramView.getId()) {
 		case R.id.no_data:
 			mNoData.setVisibility(View.GONE);
-			// Retry reruns the search synchronously on the UI thread, as the refresh does.
-			runOnUiThread(loadThread);
+			// Retry reruns the search on a new Thread, as the refresh does.
+			new Thread(loadThread).start();
 			break;
 		default:
 			break;

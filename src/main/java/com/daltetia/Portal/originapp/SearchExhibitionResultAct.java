@@ -77,9 +77,10 @@ public class SearchExhibitionResultAct extends Activity implements View.OnClickL
 		
 		listView.onRefreshComp();
 		FrameLayout mainLayout = (FrameLayout) LayoutInflater.from(getApplicationContext()).inflate(R.layout.loading, null, false);
+			viewSwitcher.addView(mainLayout);
 			mNoData = (TextView) mainLayout.findViewById(R.id.no_data);
 			mNoData.setOnClickListener(this);
-		// Paired with showPrevious in the handler, which switches back once results arrive.
+		// The handler switches back to the list (child 0) once results arrive.
 		viewSwitcher.showNext();
 
 		// 绑定监听事件
@@ -144,11 +145,11 @@ public class SearchExhibitionResultAct extends Activity implements View.OnClickL
 
 			Handler handler = new Handler() {
 				public void handleMessage(Message msg) {
-					if (msg.what == 1) {
+					if (msg.what == 1 || msg.what == -1) {
 						listView.setOnItemClickListener(listener);
 						listView.setAdapter(adapter);
 						listView.onRefreshComplete();
-						viewSwitcher.showPrevious();
+						viewSwitcher.setDisplayedChild(0);
 					} else if (msg.what == 2) {
 						mNoData.setVisibility(View.VISIBLE);
 						listView.setAdapter(adapter);
@@ -163,9 +164,9 @@ public class SearchExhibitionResultAct extends Activity implements View.OnClickL
 			switch (v.getId()) {
 			case R.id.no_data:
 				mNoData.setVisibility(View.GONE);
-				// runOnUiThread runs t.run() directly on the UI thread; t itself is not started
-				// again, since a Thread can be started only once.
-				runOnUiThread(t);
+				// t's body runs on a new Thread; t itself is not started again, since a Thread can
+				// be started only once.
+				new Thread(t).start();
 				break;
 			}
 		}
@@ -235,8 +236,8 @@ public class SearchExhibitionResultAct extends Activity implements View.OnClickL
 	}
 	
 	/**
-	 * Waits one second off the UI thread. onPostExecute already runs on the UI thread, so
-	 * runOnUiThread executes t.run() at once, and list is refreshed before the null check below.
+	 * Waits one second off the UI thread, then onPostExecute runs t's body on a new Thread; the
+	 * handler shows its result.
 	 */
 	class Astake extends AsyncTask<Void, Integer, Void> {
 
@@ -251,7 +252,7 @@ public class SearchExhibitionResultAct extends Activity implements View.OnClickL
 		}
 
 		protected void onPostExecute(Void result) {
-			runOnUiThread(t);
+			new Thread(t).start();
 			if (list!=null) {
 				adapter.notifyDataSetChanged();
 				listView.onRefreshComplete();

@@ -10,18 +10,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.daltetia.Portal.originapp.utils.HomeProduct;
+import com.daltetia.Portal.originapp.view.MyListView;
 import com.daltetia.appfactory.mf3e3ca92081847f2bb86b41da9321d68.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -146,6 +152,54 @@ public class OlderScreensTest {
         back(none);
         assertTrue(none.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(none).getResultCode());
+    }
+
+    @Test
+    public void unpagedSearchResultsRetryAndReloadOffTheMainThreadAndEndOnNoMatch() throws Exception {
+        reloads(SearchCompanyResultAct.class, 1, "华", "Method", "Yellow", "SearchType", "2");
+        reloads(SearchBusinessResultAct.class, 3, "钢材", "Method", "TreadLead", "SearchType", "全部");
+        reloads(SearchExhibitionResultAct.class, 1, "国际", "Method", "Show", "SearchType", "0",
+                "StartDate", "2013-07-01", "EndDate", "2013-09-30");
+    }
+
+    /** Opened while the server is down, a result screen offers its retry; back up, the retry and a pull reload
+     * the rows off the main thread and keep the list shown; a keyword with no match ends the loading. */
+    private static void reloads(Class<? extends Activity> c, int rows, String keyword, String... extras)
+            throws Exception {
+        PortalTestSupport.stop();
+        Activity a = open(c, with(extras, keyword));
+        MyListView list = (MyListView) list(a, R.id.viewswitcher_tab_topic);
+        waitUntil(() -> texts(a).contains("暂无数据，点击重试"));
+        refreshed(); // the screen's own first refresh fails too
+        PortalTestSupport.setUp();
+        AtomicInteger main = PortalTestSupport.mainThreadRequests();
+        a.findViewById(R.id.no_data).performClick();
+        waitUntil(() -> list.isShown() && count(list) == rows);
+        ListAdapter shown = list.getAdapter();
+        list.onRefreshComp();
+        refreshed();
+        waitUntil(() -> list.getAdapter() != shown);
+        assertEquals(c.getSimpleName(), 0, main.get());
+        assertTrue(c.getSimpleName(), list.isShown() && count(list) == rows && texts(list).startsWith("下拉刷新"));
+
+        Activity none = open(c, with(extras, "无此结果"));
+        ListView empty = list(none, R.id.viewswitcher_tab_topic);
+        waitUntil(() -> empty.isShown() && empty.getAdapter() != null && count(empty) == 0);
+    }
+
+    private static String[] with(String[] extras, String keyword) {
+        String[] all = Arrays.copyOf(extras, extras.length + 2);
+        all[extras.length] = "Keyword";
+        all[extras.length + 1] = keyword;
+        return all;
+    }
+
+    /** Waits out the one-second pause of the refresh a screen starts, and runs what it then posts. */
+    private static void refreshed() throws InterruptedException {
+        CountDownLatch paused = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(paused::countDown);
+        paused.await();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void older(Class<? extends Activity> c, int all, String types, int picked, String first,
