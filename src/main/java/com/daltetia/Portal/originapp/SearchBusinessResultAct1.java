@@ -99,6 +99,7 @@ public class SearchBusinessResultAct1 extends MActivity {
 			}else{
 				typeid = (String) data;
 			}
+			SearchType = typeid;
 			// 再次加载请求
 			mlistview.reload();
 		}

@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import com.daltetia.Portal.originapp.utils.HomeProduct;
 import com.daltetia.appfactory.mf3e3ca92081847f2bb86b41da9321d68.R;
+import com.mdx.mobile.Frame;
+import com.mdx.mobile.manage.MHandler;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -119,6 +121,17 @@ public class SearchTest {
             prv.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 50, e[1], 0));
         waitUntil(() -> rows(list) == 8 && list.getFooterViewsCount() == 0);
         shows(search(2, "飞机", 0));
+    }
+
+    @Test
+    public void leadResultsReloadByTheCategoryPicked() throws Exception {
+        Activity r = search(2, "钢材", 0);
+        ListView list = r.findViewById(R.defaults.list);
+        // what the main frame's category list sends to the screens registered as HomeBusiness1Activity
+        ((MHandler) Frame.HANDLES.get("HomeBusiness1Activity").get(0)).sent(0, "求购");
+        waitUntil(() -> rows(list) == 2 && list.getFooterViewsCount() == 0);
+        shows(r, "求购优质钢材一批", "求购钢材加工设备");
+        assertEquals("求购", ((TextView) r.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
