@@ -20,6 +20,12 @@ import android.widget.TextView;
 
 import com.daltetia.Portal.originapp.utils.HomeProduct;
 import com.daltetia.appfactory.mf3e3ca92081847f2bb86b41da9321d68.R;
+import com.mdx.mobile.Frame;
+import com.mdx.mobile.manage.MHandler;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,6 +121,40 @@ public class SearchTest {
             prv.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 50, e[1], 0));
         waitUntil(() -> rows(list) == 8 && list.getFooterViewsCount() == 0);
         shows(search(2, "飞机", 0));
+    }
+
+    @Test
+    public void leadResultsReloadByTheCategoryPicked() throws Exception {
+        Activity r = search(2, "钢材", 0);
+        ListView list = r.findViewById(R.defaults.list);
+        // what the main frame's category list sends to the screens registered as HomeBusiness1Activity
+        ((MHandler) Frame.HANDLES.get("HomeBusiness1Activity").get(0)).sent(0, "求购");
+        waitUntil(() -> rows(list) == 2 && list.getFooterViewsCount() == 0);
+        shows(r, "求购优质钢材一批", "求购钢材加工设备");
+        assertEquals("求购", ((TextView) r.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void formsEndTheirLoadingOnAnEmptyCategoryList() throws Exception {
+        for (String table : new String[]{"newsTypes", "yellowTypes", "ptype1"})
+            emptied(table);
+        HomeSearchActivity host = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
+        ListView side = host.findViewById(R.id.list_set);
+        for (int kind : new int[]{0, 1, 4}) {
+            side.performItemClick(null, kind, kind);
+            waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    /** Empties a table of the stub server (the next setUp puts it back). */
+    @SuppressWarnings("unchecked")
+    private static void emptied(String table) throws Exception {
+        Field db = Class.forName("portal.PortalServer", true, ClassLoader.getSystemClassLoader()).getDeclaredField("DB");
+        db.setAccessible(true);
+        Map<String, List<?>> tables = (Map<String, List<?>>) db.get(null);
+        synchronized (tables) {
+            tables.get(table).clear();
+        }
     }
 
     /** Opens the search screen, picks side row `kind`, types the keyword, picks category item `type` (0: keeps
