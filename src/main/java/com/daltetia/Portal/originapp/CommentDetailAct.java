@@ -78,8 +78,7 @@ public class CommentDetailAct extends Activity implements View.OnClickListener {
 		activity_name = getIntent().getStringExtra("activity_name");
 		str_title = getIntent().getStringExtra("str_title");
 		initViews();
-		// The only start() of loadThread; every later reload reruns its run() through
-		// runOnUiThread.
+		// The only start() of loadThread; every later reload runs its run() on a new Thread.
 		loadThread.start();
 	}
 
@@ -93,15 +92,16 @@ public class CommentDetailAct extends Activity implements View.OnClickListener {
 		viewSwitcher.addView(listView);
 
 		FrameLayout layout = (FrameLayout) LayoutInflater.from(getApplicationContext()).inflate(R.layout.loading, null, false);
+		viewSwitcher.addView(layout);
 		mNoData = (TextView) layout.findViewById(R.id.no_data);
 		mNoData.setOnClickListener(this);
-		// Moves off the list until a load with comments arrives; message 1 calls showPrevious to
-		// show it again.
+		// Shows the loading layout until a load arrives; messages 1 and -1 show the list (child 0)
+		// again.
 		viewSwitcher.showNext();
 
 		bottom_favor = (Button) findViewById(R.id.bottom_favor);
 		// The local flag "1" means collected; the pressed icon is shown to match.
-		if (db.GetCollect().equals("1"))
+		if ("1".equals(db.GetCollect()))
 			bottom_favor.setBackgroundDrawable(getResources().getDrawable(R.drawable.bottom_favor_icon_p));
 		bottom_favor.setOnClickListener(this);
 		bottom_comment = (TextView) findViewById(R.id.bottom_comment);
@@ -144,13 +144,14 @@ public class CommentDetailAct extends Activity implements View.OnClickListener {
 		public void run() {
 			super.run();
 			// Result codes: 1 when comments came back, -1 for an empty list, 2 when the fetch
-			// returns null.
-			list = getFunction.GetComment("Comment", "GetComment", str_id, activity_name);
-			if (list != null) {
-				if (list.size() == 0) {
-					handler.sendEmptyMessage(-1);
+			// returns null. The list goes to the handler, so the adapter's list changes only on the
+			// main thread.
+			List<Comment> result = getFunction.GetComment("Comment", "GetComment", str_id, activity_name);
+			if (result != null) {
+				if (result.size() == 0) {
+					handler.obtainMessage(-1, result).sendToTarget();
 				} else {
-					handler.sendEmptyMessage(1);
+					handler.obtainMessage(1, result).sendToTarget();
 				}
 			} else {
 				handler.sendEmptyMessage(2);
@@ -163,16 +164,15 @@ public class CommentDetailAct extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.no_data:
 			mNoData.setVisibility(View.GONE);
-			// runOnUiThread calls run() directly on the UI thread instead of starting loadThread
-			// again, since a Thread can be started only once; the fetch blocks until it returns.
-			runOnUiThread(loadThread);
+			// A Thread can be started only once, so loadThread's run() goes on a new Thread.
+			new Thread(loadThread).start();
 			break;
 		case R.id.bottom_favor:
 			if (db.isLogin()) {
-				// "0" asks to collect and "1" to remove it; any other value does nothing.
-				if (db.GetCollect().equals("0")) {
+				// "0" asks to collect and "1" to remove it; any other value, or none, does nothing.
+				if ("0".equals(db.GetCollect())) {
 					handler.sendEmptyMessage(3);
-				} else if (db.GetCollect().equals("1")) {
+				} else if ("1".equals(db.GetCollect())) {
 					handler.sendEmptyMessage(4);
 				}
 			} else {
@@ -229,13 +229,23 @@ public class CommentDetailAct extends Activity implements View.OnClickListener {
 				popupWindow.dismiss();
 			break;
 		case R.id.write_content_ok:
-			// On success message 0 closes the popup and reloads; on failure the popup stays open
-			// with the text kept.
-			if (getFunction.SetComment("Comment", "SetComment", str_id, activity_name, str_title, edit_content.getText().toString())) {
-				showTextToast(context, "评论成功");
-				handler.sendEmptyMessage(0);
-			} else
-				showTextToast(context, "评论失败");
+			// Sent on its own thread. On success message 0 closes the popup and reloads; on failure
+			// the popup stays open with the text kept.
+			final String content = edit_content.getText().toString();
+			new Thread() {
+				public void run() {
+					final boolean b = getFunction.SetComment("Comment", "SetComment", str_id, activity_name, str_title, content);
+					runOnUiThread(new Runnable() {
+						public void run() {
+							if (b) {
+								showTextToast(context, "评论成功");
+								handler.sendEmptyMessage(0);
+							} else
+								showTextToast(context, "评论失败");
+						}
+					});
+				}
+			}.start();
 			break;
 		default:
 			break;
@@ -254,33 +264,53 @@ public class CommentDetailAct extends Activity implements View.OnClickListener {
 					imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 					popupWindow.dismiss();
 				}
-				runOnUiThread(loadThread);
-			} else if (msg.what == 1) {
+				new Thread(loadThread).start();
+			} else if (msg.what == 1 || msg.what == -1) {
+				// An empty list (-1) is shown like a full one (1).
+				list = (List<Comment>) msg.obj;
 				listView.setAdapter(adapter);
 				listView.onRefreshComplete();
-				viewSwitcher.showPrevious();
+				viewSwitcher.setDisplayedChild(0);
 			} else if (msg.what == 2) {
+				list = null;
 				mNoData.setVisibility(View.VISIBLE);
 				listView.setAdapter(adapter);
 				listView.onRefreshComplete();
 			} else if (msg.what == 3) {
 				Log.v("str_isCollect====", "str_isCollect====0");
-				int code = getFunction.SetCollect("Collect", "SetCollect", str_id, activity_name, "1");
-				// Only a server code of 1 changes the icon and the local flag; any other code
-				// leaves both unchanged with no message.
-				if (code == 1) {
-					showTextToast(context, "收藏成功");
-					bottom_favor.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bottom_favor_icon_p));
-					db.SetCollect("1");
-				}
+				// The request runs on its own thread; its code comes back to the main thread.
+				new Thread() {
+					public void run() {
+						final int code = getFunction.SetCollect("Collect", "SetCollect", str_id, activity_name, "1");
+						runOnUiThread(new Runnable() {
+							public void run() {
+								// Only a server code of 1 changes the icon and the local flag; any other code
+								// leaves both unchanged with no message.
+								if (code == 1) {
+									showTextToast(context, "收藏成功");
+									bottom_favor.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bottom_favor_icon_p));
+									db.SetCollect("1");
+								}
+							}
+						});
+					}
+				}.start();
 			} else if (msg.what == 4) {
 				Log.v("str_isCollect====", "str_isCollect====1");
-				int code = getFunction.SetCollect("Collect", "SetCollect", str_id, activity_name, "0");
-				if (code == 1) {
-					showTextToast(context, "取消收藏成功");
-					bottom_favor.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bottom_favor_icon_n));
-					db.SetCollect("0");
-				}
+				new Thread() {
+					public void run() {
+						final int code = getFunction.SetCollect("Collect", "SetCollect", str_id, activity_name, "0");
+						runOnUiThread(new Runnable() {
+							public void run() {
+								if (code == 1) {
+									showTextToast(context, "取消收藏成功");
+									bottom_favor.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bottom_favor_icon_n));
+									db.SetCollect("0");
+								}
+							}
+						});
+					}
+				}.start();
 			}
 		}
 	};

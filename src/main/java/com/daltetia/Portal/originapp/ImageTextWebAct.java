@@ -309,36 +309,51 @@ public class ImageTextWebAct extends MActivity implements View.OnClickListener {
 	// 通过handler来更新UI
 	Handler handler = new Handler() {
 
-		// Message codes: 1 adds a favourite, 2 removes it, 3 fills the page, and 4 only closes the
-		// loading dialog.
+		// Message codes: 1 adds a favourite, 2 removes it (each request runs on its own thread and
+		// its answer comes back to the main thread), 3 fills the page, and 4 (no reply) or -1 (an
+		// empty one) only closes the loading dialog.
 		@Override
 		public void handleMessage(Message msg) {
 
 			if (msg.what == 1) {
-				int falg = getFunction.SetCollect("Collect", "SetCollect", home_object.get("id"), home_object.get("activity_name"), "1");
-				Log.v("home_object.get===", "home_object.get===" + home_object.get("activity_name"));
-				// Local state and home_object change only when the server returns 1. Any other
-				// result leaves the icon and the stored flag as they were.
-				if (falg == 1) {
-					showTextToast(context, "收藏成功");
-					bottom_favor.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bottom_favor_icon_p));
-					db.SetCollect("1");
-					home_object.put("isCollect", "1");
-				}
+				new Thread() {
+					public void run() {
+						final int falg = getFunction.SetCollect("Collect", "SetCollect", home_object.get("id"), home_object.get("activity_name"), "1");
+						runOnUiThread(new Runnable() {
+							public void run() {
+								Log.v("home_object.get===", "home_object.get===" + home_object.get("activity_name"));
+								// Local state and home_object change only when the server returns 1. Any other
+								// result leaves the icon and the stored flag as they were.
+								if (falg == 1) {
+									showTextToast(context, "收藏成功");
+									bottom_favor.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bottom_favor_icon_p));
+									db.SetCollect("1");
+									home_object.put("isCollect", "1");
+								}
+							}
+						});
+					}
+				}.start();
 			} else if (msg.what == 2) {
-
-				int falg = getFunction.SetCollect("Collect", "SetCollect", home_object.get("id"), home_object.get("activity_name"), "0");
-
-				if (falg == 1) {
-					showTextToast(context, "取消收藏成功");
-					bottom_favor.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bottom_favor_icon_n));
-					db.SetCollect("0");
-					home_object.put("isCollect", "0");
-				}
+				new Thread() {
+					public void run() {
+						final int falg = getFunction.SetCollect("Collect", "SetCollect", home_object.get("id"), home_object.get("activity_name"), "0");
+						runOnUiThread(new Runnable() {
+							public void run() {
+								if (falg == 1) {
+									showTextToast(context, "取消收藏成功");
+									bottom_favor.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bottom_favor_icon_n));
+									db.SetCollect("0");
+									home_object.put("isCollect", "0");
+								}
+							}
+						});
+					}
+				}.start();
 			} else if (msg.what == 3) {
 				update();
 				progressDialog.dismiss();
-			} else if (msg.what == 4) {
+			} else if (msg.what == 4 || msg.what == -1) {
 				progressDialog.dismiss();
 			}
 		}
@@ -350,7 +365,7 @@ public class ImageTextWebAct extends MActivity implements View.OnClickListener {
 		case R.id.no_data:
 			mProgress.setVisibility(View.VISIBLE);
 			mNoData.setVisibility(View.GONE);
-			runOnUiThread(dataThread);
+			new Thread(dataThread).start();
 			break;
 		case R.id.bottom_comment:
 			if (db.isLogin()) {
@@ -402,11 +417,13 @@ public class ImageTextWebAct extends MActivity implements View.OnClickListener {
 			break;
 		case R.id.bottom_favor:
 			if (db.isLogin()) {
+				if (home_object == null)
+					break; // the detail never loaded: nothing to favourite
 				// The button toggles from the locally stored flag. "0" sends an add, "1" sends a
-				// remove, and any other value does nothing.
-				if (db.GetCollect().equals("0")) {
+				// remove, and any other value, or none (no item stored yet), does nothing.
+				if ("0".equals(db.GetCollect())) {
 					handler.sendEmptyMessage(1);
-				} else if (db.GetCollect().equals("1")) {
+				} else if ("1".equals(db.GetCollect())) {
 					handler.sendEmptyMessage(2);
 				}
 			} else {
@@ -420,30 +437,41 @@ public class ImageTextWebAct extends MActivity implements View.OnClickListener {
 			}
 			break;
 		case R.id.write_content_ok:
-
-			// The comment is sent as typed. On success the popup closes and the comment list opens
-			// for this item.
-			boolean b = getFunction.SetComment("Comment", "SetComment", home_object.get("id"), UType, home_object.get("title"), edit_content.getText()
-					.toString());
-			if (b) {
-				showTextToast(context, "评论成功");
-				if (popupWindow.isShowing()) {
-					popupWindow.dismiss();
+			if (home_object == null)
+				break; // the detail never loaded: nothing to comment on
+			// The comment is sent as typed, on its own thread. On success the popup closes and the
+			// comment list opens for this item.
+			final String content = edit_content.getText().toString();
+			new Thread() {
+				public void run() {
+					final boolean b = getFunction.SetComment("Comment", "SetComment", home_object.get("id"), UType, home_object.get("title"), content);
+					runOnUiThread(new Runnable() {
+						public void run() {
+							if (b) {
+								showTextToast(context, "评论成功");
+								if (popupWindow.isShowing()) {
+									popupWindow.dismiss();
+								}
+								Log.v("activity", "activity" + home_object.get("activity_name"));
+								Intent it = new Intent(context, CommentDetailAct.class);
+								Bundle bundle = new Bundle();
+								bundle.putString("activity_name", UType);
+								bundle.putString("str_id", home_object.get("id"));
+								bundle.putString("str_title", home_object.get("title"));
+								bundle.putString("str_isCollect", db.GetCollect());
+								it.putExtras(bundle);
+								context.startActivity(it);
+							} else {
+								showTextToast(context, "评论失败");
+							}
+						}
+					});
 				}
-				Log.v("activity", "activity" + home_object.get("activity_name"));
-				Intent it = new Intent(context, CommentDetailAct.class);
-				Bundle bundle = new Bundle();
-				bundle.putString("activity_name", UType);
-				bundle.putString("str_id", home_object.get("id"));
-				bundle.putString("str_title", home_object.get("title"));
-				bundle.putString("str_isCollect", db.GetCollect());
-				it.putExtras(bundle);
-				context.startActivity(it);
-			} else {
-				showTextToast(context, "评论失败");
-			}
+			}.start();
 			break;
 		case R.id.comment_detail:
+			if (home_object == null)
+				break; // the detail never loaded
 			Intent it = new Intent(context, CommentDetailAct.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("activity_name", UType);

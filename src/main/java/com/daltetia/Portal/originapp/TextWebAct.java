@@ -81,7 +81,8 @@ public class TextWebAct extends MActivity implements View.OnClickListener {
 
 		Sid = this.getIntent().getStringExtra("Sid");
 
-		// The dialog stays up until the detail thread posts 3 (data) or 4 (null result).
+		// The dialog stays up until the detail thread posts 3 (data), -1 (empty result) or 4 (null
+		// result).
 		progressDialog = LoadingDialog.createLoadingDialog(this, "数据加载中...");
 		progressDialog.show();
 
@@ -170,32 +171,51 @@ public class TextWebAct extends MActivity implements View.OnClickListener {
 	};
 
 	/**
-	 * 1 adds the favorite and 2 removes it. str_isCollect and the icon change only when SetCollect
-	 * returns 1, so a failed call leaves the toggle as it was.
+	 * 1 adds the favorite and 2 removes it, each request on its own thread with its answer back on
+	 * the main thread. str_isCollect and the icon change only when SetCollect returns 1, so a
+	 * failed call leaves the toggle as it was. -1 and 4 only close the loading dialog.
 	 */
 	Handler handler = new Handler() {
 
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
-				if (getFunction.SetCollect("Collect", "SetCollect", str_id,
-						activity_name, "1") == 1) {
-					showTextToast(context, "收藏成功");
-					bottom_favor.setBackgroundDrawable(context.getResources()
-							.getDrawable(R.drawable.bottom_favor_icon_p));
-					str_isCollect = "1";
-				}
+				new Thread() {
+					public void run() {
+						final int code = getFunction.SetCollect("Collect", "SetCollect", str_id,
+								activity_name, "1");
+						runOnUiThread(new Runnable() {
+							public void run() {
+								if (code == 1) {
+									showTextToast(context, "收藏成功");
+									bottom_favor.setBackgroundDrawable(context.getResources()
+											.getDrawable(R.drawable.bottom_favor_icon_p));
+									str_isCollect = "1";
+								}
+							}
+						});
+					}
+				}.start();
 			} else if (msg.what == 2) {
-				if (getFunction.SetCollect("Collect", "SetCollect", str_id,
-						activity_name, "0") == 1) {
-					showTextToast(context, "取消收藏成功");
-					bottom_favor.setBackgroundDrawable(context.getResources()
-							.getDrawable(R.drawable.bottom_favor_icon_n));
-					str_isCollect = "0";
-				}
+				new Thread() {
+					public void run() {
+						final int code = getFunction.SetCollect("Collect", "SetCollect", str_id,
+								activity_name, "0");
+						runOnUiThread(new Runnable() {
+							public void run() {
+								if (code == 1) {
+									showTextToast(context, "取消收藏成功");
+									bottom_favor.setBackgroundDrawable(context.getResources()
+											.getDrawable(R.drawable.bottom_favor_icon_n));
+									str_isCollect = "0";
+								}
+							}
+						});
+					}
+				}.start();
 			} else if (msg.what == 3) {
 				update();
 				progressDialog.dismiss();
-			} else if (msg.what == 4) {
+			} else if (msg.what == 4 || msg.what == -1) {
 				progressDialog.dismiss();
 			}
 		};
@@ -296,10 +316,11 @@ public class TextWebAct extends MActivity implements View.OnClickListener {
 		case R.id.bottom_favor:
 			// 点击收藏的标志 查看是否登录
 			if (db.isLogin()) {
-				// "0" requests adding and "1" requests removing; any other value does nothing.
-				if (str_isCollect.equals("0")) {
+				// "0" requests adding and "1" requests removing; any other value, or none (the
+				// detail came back empty or not at all), does nothing.
+				if ("0".equals(str_isCollect)) {
 					handler.sendEmptyMessage(1);
-				} else if (str_isCollect.equals("1")) {
+				} else if ("1".equals(str_isCollect)) {
 					handler.sendEmptyMessage(2);
 				}
 			} else {

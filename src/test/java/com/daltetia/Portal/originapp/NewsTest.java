@@ -7,6 +7,7 @@ import static com.daltetia.Portal.originapp.PortalTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.daltetia.appfactory.mf3e3ca92081847f2bb86b41da9321d68.R;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -122,12 +124,14 @@ public class NewsTest {
         signIn();
         detail = detail("News", "1");
         View favor = detail.findViewById(R.id.bottom_favor);
+        AtomicInteger main = PortalTestSupport.mainThreadRequests();
         favor.performClick();
-        waitUntil(() -> has("favourites", "LoginId", "1", "TypeName", "行业资讯", "Sid", "1"));
-        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(has("favourites", "LoginId", "1", "TypeName", "行业资讯", "Sid", "1"));
         favor.performClick();
-        waitUntil(() -> !has("favourites", "TypeName", "行业资讯"));
-        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(has("favourites", "TypeName", "行业资讯"));
+        assertEquals(0, main.get());
 
         tap(detail.getWindow().getDecorView(), "分享");
         Intent chooser = started(detail);
@@ -147,8 +151,10 @@ public class NewsTest {
         View box = popup.getContentView();
         ((EditText) box.findViewById(R.id.edit_content)).setText("很有参考价值");
         assertEquals("6/140", ((TextView) box.findViewById(R.id.write_num)).getText().toString());
+        AtomicInteger main = PortalTestSupport.mainThreadRequests();
         box.findViewById(R.id.write_content_ok).performClick();
-        assertFalse(popup.isShowing());
+        waitUntil(() -> !popup.isShowing());
+        assertEquals(0, main.get());
         assertTrue(has("comments", "Content", "很有参考价值", "TypeName", "行业资讯", "SourceId", "1", "LoginId", "1"));
         Intent list = started(detail);
         assertEquals(CommentDetailAct.class.getName(), list.getComponent().getClassName());
@@ -185,6 +191,7 @@ public class NewsTest {
         waitUntil(() -> texts(comments).contains("希望能看到更多数据。"));
         assertTrue(texts(comments).contains("zhangsan"));
 
+        AtomicInteger main = PortalTestSupport.mainThreadRequests();
         comments.findViewById(R.id.bottom_comment).performClick();
         View box = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) box.findViewById(R.id.edit_content)).setText("第三条评论");
@@ -193,9 +200,12 @@ public class NewsTest {
         assertTrue(has("comments", "Content", "第三条评论", "TypeName", "行业资讯", "SourceId", "1"));
 
         comments.findViewById(R.id.bottom_favor).performClick();
-        waitUntil(() -> has("favourites", "LoginId", "1", "TypeName", "行业资讯", "Sid", "1"));
+        waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(has("favourites", "LoginId", "1", "TypeName", "行业资讯", "Sid", "1"));
         comments.findViewById(R.id.bottom_favor).performClick();
-        waitUntil(() -> !has("favourites", "TypeName", "行业资讯"));
+        waitUntil(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(has("favourites", "TypeName", "行业资讯"));
+        assertEquals(0, main.get());
 
         tap(comments.getWindow().getDecorView(), "分享");
         assertEquals(Intent.ACTION_CHOOSER, started(comments).getAction());
@@ -221,6 +231,57 @@ public class NewsTest {
         assertEquals("成功添加到系统相册！", ShadowToast.getTextOfLatestToast());
         List<ShadowContentResolver.InsertStatement> saved = shadowOf(photo.getContentResolver()).getInsertStatements();
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.get(0).getUri());
+    }
+
+    @Test
+    public void commentListOffersARetryWhenTheServerIsDownRefreshesAndShowsAnEmptyList() throws Exception {
+        Intent intent = new Intent(app, CommentDetailAct.class).putExtra("str_id", "1").putExtra("activity_name", "News");
+        PortalTestSupport.stop();
+        CommentDetailAct comments = Robolectric.buildActivity(CommentDetailAct.class, intent).setup().get();
+        waitUntil(() -> texts(comments).contains("暂无数据，点击重试"));
+        PortalTestSupport.setUp();
+        AtomicInteger main = PortalTestSupport.mainThreadRequests();
+        comments.findViewById(R.id.no_data).performClick();
+        waitUntil(() -> texts(comments).contains("国产数控进步很快。"));
+        Object shown = comments.listView.getAdapter();
+        comments.listView.onRefreshComp();
+        waitUntil(() -> comments.listView.getAdapter() != shown); // the reload's reply is in
+        assertTrue(texts(comments).contains("国产数控进步很快。"));
+        assertEquals(0, main.get());
+
+        intent.putExtra("str_id", "2"); // no comments yet
+        CommentDetailAct none = Robolectric.buildActivity(CommentDetailAct.class, intent).setup().get();
+        waitUntil(() -> none.viewSwitcher.getCurrentView() == none.listView);
+    }
+
+    @Test
+    public void emptyOrFailedDetailsEndTheLoadingAndTakeTapsAndAJobIsFavouritedOffTheMainThread() throws Exception {
+        signIn();
+        PortalTestSupport.stop();
+        ImageTextWebAct down = Robolectric.buildActivity(ImageTextWebAct.class,
+                new Intent(app, ImageTextWebAct.class).putExtra("Sid", "1").putExtra("UType", "News")).setup().get();
+        waitUntil(() -> !down.progressDialog.isShowing());
+        PortalTestSupport.setUp();
+        signIn();
+        down.findViewById(R.id.comment_detail).performClick(); // the item never loaded: nothing to open
+        assertNull(shadowOf(down).getNextStartedActivity());
+
+        ImageTextWebAct news = Robolectric.buildActivity(ImageTextWebAct.class,
+                new Intent(app, ImageTextWebAct.class).putExtra("Sid", "99").putExtra("UType", "News")).setup().get();
+        waitUntil(() -> !news.progressDialog.isShowing());
+        news.findViewById(R.id.bottom_favor).performClick(); // no favourite flag stored for it: nothing happens
+        Intent job = new Intent(app, TextWebAct.class).putExtra("Sid", "99").putExtra("UType", "Recruit");
+        TextWebAct gone = Robolectric.buildActivity(TextWebAct.class, job).setup().get();
+        waitUntil(() -> !gone.progressDialog.isShowing());
+        gone.findViewById(R.id.bottom_favor).performClick();
+        assertEquals(1, rows("favourites").size());
+
+        TextWebAct shown = Robolectric.buildActivity(TextWebAct.class, job.putExtra("Sid", "1")).setup().get();
+        waitUntil(() -> !shown.progressDialog.isShowing());
+        AtomicInteger main = PortalTestSupport.mainThreadRequests();
+        shown.findViewById(R.id.bottom_favor).performClick();
+        waitUntil(() -> has("favourites", "LoginId", "1", "TypeName", "企业招聘", "Sid", "1"));
+        assertEquals(0, main.get());
     }
 
     private ImageTextWebAct detail(String utype, String sid) throws Exception {
