@@ -89,21 +89,22 @@ public class MyCollectAct extends Activity implements View.OnClickListener,
 
 	/**
 	 * Posts what -1 for an empty list, 1 for a non-empty list and 2 when the fetch returns null.
-	 * When started with start() it runs on a worker thread. When passed to runOnUiThread, run() is
-	 * called directly on the UI thread, because a Thread object can be started only once.
+	 * Started once with start(); later fetches run its run() on a new Thread, because a Thread
+	 * object can be started only once.
 	 */
 	Thread t = new Thread() {
 		@Override
 		public void run() {
 			super.run();
-			list = getFunction.GetCollectByType("Center", "GetCollectByType",
+			// The list goes to the handler, so the adapter's list changes only on the main thread.
+			List<Collect> result = getFunction.GetCollectByType("Center", "GetCollectByType",
 					String.valueOf(right_tag));
 
-			if (list != null) {
-				if (list.size() == 0) {
-					handler.sendEmptyMessage(-1);
+			if (result != null) {
+				if (result.size() == 0) {
+					handler.obtainMessage(-1, result).sendToTarget();
 				} else {
-					handler.sendEmptyMessage(1);
+					handler.obtainMessage(1, result).sendToTarget();
 				}
 			} else {
 				handler.sendEmptyMessage(2);
@@ -121,15 +122,17 @@ public class MyCollectAct extends Activity implements View.OnClickListener,
 			public void handleMessage(Message msg) {
 				if (msg.what == 1 || msg.what == -1) {
 					// 显示配置过的Adapter
+					list = (List<Collect>) msg.obj;
 					listView.setOnItemClickListener(listener);
 					listView.setAdapter(adapter);
 					listView.onRefreshComplete();
-					// Switches the ViewSwitcher back from the child selected by showNext in
-					// initViews.
-					viewSwitcher.showPrevious();
+					// Shows the list (child 0) instead of the loading layout selected by
+					// showNext in initViews.
+					viewSwitcher.setDisplayedChild(0);
 					progressDialog.dismiss();
 				} else if (msg.what == 2) {
 					// 服务器连接失败
+					list = null;
 					mNoData.setVisibility(View.VISIBLE);
 					listView.setAdapter(adapter);
 					listView.onRefreshComplete();
@@ -183,6 +186,7 @@ public class MyCollectAct extends Activity implements View.OnClickListener,
 		viewSwitcher.addView(listView);
 		FrameLayout layout = (FrameLayout) LayoutInflater.from(
 				getApplicationContext()).inflate(R.layout.loading, null, false);
+		viewSwitcher.addView(layout);
 		mNoData = (TextView) layout.findViewById(R.id.no_data);
 		mNoData.setOnClickListener(this);
 		viewSwitcher.showNext();
@@ -243,8 +247,8 @@ public class MyCollectAct extends Activity implements View.OnClickListener,
 		switch (v.getId()) {
 		case R.id.no_data:
 			mNoData.setVisibility(View.GONE);
-			// Reruns the fetch synchronously on the UI thread.
-			runOnUiThread(t);
+			// Reruns the fetch on a new thread.
+			new Thread(t).start();
 			break;
 
 		default:
@@ -253,7 +257,7 @@ public class MyCollectAct extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Pull-to-refresh waits 1000 ms off the UI thread, then reloads in onPostExecute.
+	 * Pull-to-refresh waits 1000 ms off the UI thread, then starts the reload in onPostExecute.
 	 */
 	class Astake extends AsyncTask<Void, Integer, Void> {
 		@Override
@@ -268,7 +272,7 @@ public class MyCollectAct extends Activity implements View.OnClickListener,
 
 		@Override
 		protected void onPostExecute(Void result) {
-			runOnUiThread(t);
+			new Thread(t).start();
 			if (list != null) {
 				adapter.notifyDataSetChanged();
 				listView.onRefreshComplete();
@@ -352,14 +356,14 @@ public class MyCollectAct extends Activity implements View.OnClickListener,
 			float distanceY) {
 		// 不断地设置layout_left的leftMargin
 		isScrolling = true;
-		// mScrollX is the running total since onDown, and the whole total is subtracted on every
-		// event. Steps of 5, 5, 5 subtract 5, 10 and 15, which is 30 px in all. distanceX is
-		// positive when the finger moves left.
+		// mScrollX is the running total since onDown; each event subtracts only its own step, so
+		// steps of 5, 5, 5 move the drawer 15 px in all, with the finger. distanceX is positive
+		// when the finger moves left.
 		mScrollX += distanceX;
 		RelativeLayout.LayoutParams mParams = (RelativeLayout.LayoutParams) layout_left
 				.getLayoutParams();
 		// Compound assignment narrows the float to int by truncation: -10 - 2.7 gives -12.
-		mParams.leftMargin -= mScrollX;
+		mParams.leftMargin -= distanceX;
 		// Keeps leftMargin within [-MAX_WIDTH, 0].
 		if (mParams.leftMargin >= 0) {
 			isScrolling = false;
@@ -513,25 +517,37 @@ public class MyCollectAct extends Activity implements View.OnClickListener,
 												Log.v("right_tag===",
 														"right_tag==="
 																+ right_tag);
-												// Runs on the UI thread from the dialog click. A
+												// Runs on its own thread from the dialog click. A
 												// return of 1 counts as success, and the list is
-												// then refetched.
-												if (getFunction.SetCollect(
-														"Collect",
-														"SetCollect",
-														list.get(position)
-																.getSourceId(),
-														right_tag, "0") == 1) {
-													runOnUiThread(t);
-													showTextToast(
-															MyCollectAct.this,
-															"删除成功");
+												// then refetched on that thread.
+												final String sid = list.get(position).getSourceId();
+												new Thread() {
+													public void run() {
+														if (getFunction.SetCollect(
+																"Collect",
+																"SetCollect",
+																sid,
+																right_tag, "0") == 1) {
+															MyCollectAct.this.t.run();
+															runOnUiThread(new Runnable() {
+																public void run() {
+																	showTextToast(
+																			MyCollectAct.this,
+																			"删除成功");
+																}
+															});
 
-												} else {
-													showTextToast(
-															MyCollectAct.this,
-															"删除失败");
-												}
+														} else {
+															runOnUiThread(new Runnable() {
+																public void run() {
+																	showTextToast(
+																			MyCollectAct.this,
+																			"删除失败");
+																}
+															});
+														}
+													}
+												}.start();
 											}
 										})
 								.setNegativeButton("取消",

@@ -57,12 +57,13 @@ public class MyCommentAct extends Activity implements View.OnClickListener {
 		@Override
 		public void run() {
 			super.run();
-			list = getFunction.GetMyComment();
-			if (list != null) {
-				if (list.size() == 0) {
-					handler.sendEmptyMessage(-1);
+			// The list goes to the handler, so the adapter's list changes only on the main thread.
+			List<Comment> result = getFunction.GetMyComment();
+			if (result != null) {
+				if (result.size() == 0) {
+					handler.obtainMessage(-1, result).sendToTarget();
 				} else {
-					handler.sendEmptyMessage(1);
+					handler.obtainMessage(1, result).sendToTarget();
 				}
 			} else {
 				handler.sendEmptyMessage(2);
@@ -77,14 +78,17 @@ public class MyCommentAct extends Activity implements View.OnClickListener {
 		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				if (msg.what == 1) {
+				// An empty list (-1) is shown like a full one (1).
+				if (msg.what == 1 || msg.what == -1) {
 					// 显示配置过的Adapter
+					list = (List<Comment>) msg.obj;
 					listView.setAdapter(adapter);
 					listView.onRefreshComplete();
-					viewSwitcher.showPrevious();
+					viewSwitcher.setDisplayedChild(0);
 					progressDialog.dismiss();
 				} else if (msg.what == 2) {
 					// 服务器连接失败
+					list = null;
 					mNoData.setVisibility(View.VISIBLE);
 					listView.setAdapter(adapter);
 					listView.onRefreshComplete();
@@ -113,6 +117,7 @@ public class MyCommentAct extends Activity implements View.OnClickListener {
 		viewSwitcher.addView(listView);
 		FrameLayout layout = (FrameLayout) LayoutInflater.from(
 				getApplicationContext()).inflate(R.layout.loading, null, false);
+		viewSwitcher.addView(layout);
 		mNoData = (TextView) layout.findViewById(R.id.no_data);
 		mNoData.setOnClickListener(this);
 		viewSwitcher.showNext();
@@ -123,7 +128,7 @@ public class MyCommentAct extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.no_data:
 			mNoData.setVisibility(View.GONE);
-			runOnUiThread(t);
+			new Thread(t).start();
 			break;
 
 		default:
@@ -153,8 +158,8 @@ public class MyCommentAct extends Activity implements View.OnClickListener {
 
 		@Override
 		protected void onPostExecute(Void result) {
-			// what 0 matches no handler branch, so a refresh only redraws the list already loaded.
-			handler.sendEmptyMessage(0);
+			// Reloads the comments on a new thread; each of its replies (1, -1, 2) ends the refresh.
+			new Thread(t).start();
 			if (list != null) {
 				adapter.notifyDataSetChanged();
 				listView.onRefreshComplete();

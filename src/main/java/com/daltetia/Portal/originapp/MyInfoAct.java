@@ -152,7 +152,8 @@ public class MyInfoAct extends MActivity implements View.OnClickListener {
 				email_edit.setText(jsonUserInfo.userlist.get(0).email);
 				sex_edit.setText(jsonUserInfo.userlist.get(0).sex);
 
-				for (int i = 0; i < feileiids.length; i++) {
+				// The category arrays stay null after an empty category list.
+				for (int i = 0; feileiids != null && i < feileiids.length; i++) {
 					if (jsonUserInfo.userlist.get(0).brandType
 							.equals(feileiids[i])) {
 						cate_edit.setText(data[i]);
@@ -179,7 +180,8 @@ public class MyInfoAct extends MActivity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.save:
-			for (int i = 0; i < data.length; i++) {
+			// data is null until a non-empty category list has arrived.
+			for (int i = 0; data != null && i < data.length; i++) {
 				if (data[i].equals(cate_edit.getText().toString())) {
 					brandType = feileiids[i];
 				}

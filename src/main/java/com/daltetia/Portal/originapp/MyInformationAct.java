@@ -82,7 +82,8 @@ public class MyInformationAct extends Activity implements View.OnClickListener {
 				user_selfIntro_edit.setText(list.get(0).getSelfIntro());
 
 				progressDialog.dismiss();
-			} else if (msg.what == 2) {
+			} else if (msg.what == 2 || msg.what == -1) {
+				// No reply (2) or an empty one (-1): the form stays empty.
 				progressDialog.dismiss();
 			} else if (msg.what == 3) {
 				progressDialog.dismiss();
@@ -132,7 +133,7 @@ public class MyInformationAct extends Activity implements View.OnClickListener {
 			break;
 		case R.id.no_data:
 			mNoData.setVisibility(View.GONE);
-			runOnUiThread(t);
+			new Thread(t).start();
 			break;
 		}
 	}

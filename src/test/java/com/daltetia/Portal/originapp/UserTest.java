@@ -17,11 +17,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.daltetia.Portal.originapp.constant.Constant;
@@ -30,6 +33,7 @@ import com.daltetia.appfactory.mf3e3ca92081847f2bb86b41da9321d68.R;
 
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -268,6 +272,7 @@ public class UserTest {
         MyCollectAct mine = (MyCollectAct) fromUserCentre(R.id.my_favor);
         waitUntil(() -> !mine.t.isAlive()); // the first load (行业资讯, none) is done
         ListView kinds = mine.findViewById(R.id.list_set);
+        AtomicInteger main = PortalTestSupport.mainThreadRequests();
         kinds.performItemClick(kinds.getChildAt(1), 1, 0);
         assertTrue(texts(mine).contains("企业黄页"));
         ListView list = listIn(mine);
@@ -293,6 +298,78 @@ public class UserTest {
         assertEquals(0, rows("favourites", "1").size());
         waitUntil(() -> list.getChildCount() == 1); // the header row alone: the last favourite is gone
         assertFalse(texts(list).contains("华东数控机床有限公司"));
+        assertEquals(0, main.get());
+    }
+
+    @Test
+    public void myFavouritesOfferARetryWhenTheServerIsDownAndTheirDrawerFollowsTheFinger() throws Exception {
+        signIn("zhangsan", "123456");
+        HomeUserActivity home = open(HomeUserActivity.class, null);
+        home.findViewById(R.id.my_favor).performClick();
+        Intent favourites = started(home);
+        PortalTestSupport.stop();
+        MyCollectAct mine = open(MyCollectAct.class, favourites);
+        waitUntil(() -> texts(mine).contains("暂无数据，点击重试"));
+        PortalTestSupport.setUp();
+        AtomicInteger main = PortalTestSupport.mainThreadRequests();
+        mine.findViewById(R.id.no_data).performClick();
+        waitUntil(() -> mine.viewSwitcher.getCurrentView() == mine.listView); // none of 行业资讯
+        assertEquals(0, main.get());
+
+        View bar = mine.findViewById(R.id.img_top_list);
+        long t = SystemClock.uptimeMillis();
+        int[] xs = {200, 180, 170, 160};
+        for (int i = 0; i < xs.length; i++)
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, xs[i], 10, 0));
+        assertEquals(-40, ((RelativeLayout.LayoutParams) mine.findViewById(R.id.layout_left).getLayoutParams()).leftMargin);
+    }
+
+    @Test
+    public void emptyRepliesEndTheLoadingOfMyCommentsAndMyResume() throws Exception {
+        social(R.id.sina); // a new account: no comments
+        MyCommentAct comments = open(MyCommentAct.class, null);
+        waitUntil(() -> !comments.progressDialog.isShowing());
+        Constant.LoginId = "-1"; // a sign-in the server no longer knows: no résumé comes back
+        MyInformationAct resume = open(MyInformationAct.class, null);
+        waitUntil(() -> !resume.progressDialog.isShowing());
+    }
+
+    @Test
+    public void myCommentsEndAPullAndOfferARetryWhenTheServerIsDown() throws Exception {
+        signIn("zhangsan", "123456");
+        PortalTestSupport.stop();
+        MyCommentAct mine = open(MyCommentAct.class, null);
+        waitUntil(() -> texts(mine).contains("暂无数据，点击重试"));
+        View spinner = mine.listView.findViewById(R.id.head_progressBar);
+        mine.listView.onRefreshComp();
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+        waitUntil(() -> spinner.getVisibility() == View.GONE);
+        PortalTestSupport.setUp();
+        AtomicInteger main = PortalTestSupport.mainThreadRequests();
+        mine.findViewById(R.id.no_data).performClick();
+        waitUntil(() -> texts(listIn(mine)).contains("国产数控进步很快。"));
+        Object shown = mine.listView.getAdapter();
+        mine.listView.onRefreshComp();
+        waitUntil(() -> mine.listView.getAdapter() != shown); // the reload's reply is in
+        assertTrue(texts(listIn(mine)).contains("国产数控进步很快。"));
+        assertEquals(0, main.get());
+    }
+
+    @Test
+    public void profileSavesBeforeItsCategoriesHaveLoaded() throws Exception {
+        signIn("zhangsan", "123456");
+        HomeUserActivity home = open(HomeUserActivity.class, null);
+        home.findViewById(R.id.my_info).performClick();
+        Intent profile = started(home);
+        PortalTestSupport.stop();
+        Activity info = open(MyInfoAct.class, profile);
+        type(info, R.id.nickname_edit, "小张");
+        info.findViewById(R.id.save).performClick();
+        PortalTestSupport.setUp();
+        signIn("zhangsan", "123456");
+        info.findViewById(R.id.save).performClick();
+        waitUntil(() -> "保存成功".equals(toast()));
+        assertEquals("小张", rows("users").get(0).get("NickName"));
     }
 
     @Test
