@@ -106,8 +106,9 @@ public class PhotoActivity extends Activity {
 
 	public void download(View v) {
 		addBitmapToAlbum(this, bp);
-		// Asks the media scanner to rescan external storage so the gallery lists the new image.
-		sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri
+		// Asks the media scanner to scan external storage so the gallery lists the new image (a
+		// media-mounted broadcast is the system's own and is refused to apps from Android 4.4 on).
+		sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
 				.parse("file://" + Environment.getExternalStorageDirectory())));
 		Toast.makeText(this, "成功添加到系统相册！", 0).show();
 	}

@@ -297,7 +297,8 @@ public class PhotoShowAct extends MActivity {
 			if (mOnScale) {
 				return true;
 			}
-			if (mPaused) {
+			// Nothing to pan while no photo is shown (none loaded yet, or this page's failed).
+			if (mPaused || getCurrentImageView() == null) {
 				return false;
 			}else{
 				ImageViewTouch image = getCurrentImageView();
@@ -325,7 +326,7 @@ public class PhotoShowAct extends MActivity {
 
 		@Override
 		public boolean onDoubleTap(MotionEvent e) {
-			if (mPaused) {
+			if (mPaused || getCurrentImageView() == null) {
 				return false;
 			}
 			ImageViewTouch image = getCurrentImageView();
@@ -359,6 +360,10 @@ public class PhotoShowAct extends MActivity {
 
 		@Override
 		public boolean onScaleBegin(ScaleGestureDetector detector) {
+			// No pinch begins while no photo is shown, so onScale and onScaleEnd always have one.
+			if (getCurrentImageView() == null) {
+				return false;
+			}
 			mOnScale = true;
 			return true;
 		}
@@ -491,6 +496,7 @@ public class PhotoShowAct extends MActivity {
 			if (list != null) {
 				mImageList.addAll(list);
 			}
+			mPagerAdapter.notifyDataSetChanged();
 			mViewPager.setCurrentItem(mPosition, false);
 			updateShowInfo();
 			mControlsShow = true;

@@ -72,7 +72,7 @@ public class PictrueCollectAct extends MActivity {
 		// Only param 1 loads; any other value does nothing.
 		switch (param[0]) {
 		case 1:
-			// Fixed MHID 161, 7 rows per page.
+			// Fixed MHID 161, 10 rows per page.
 			loadData(new Updateone[] { new Updateone2json("TuJi",
 					new String[][] { { "UType", "Photo" }, { "MHID", "161" },{ "Method", "GetPhotoType"},
 							{ "pagesize", pagesize },
