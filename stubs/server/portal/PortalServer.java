@@ -107,7 +107,8 @@ public final class PortalServer {
             if (!kv.isEmpty())
                 q.put(URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), UTF_8), i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), UTF_8));
         }
-        String key = q.isEmpty() ? "SoftRecomend" : q.getOrDefault("UType", "") + "/" + q.getOrDefault("Method", "");
+        // The recommended-apps request (SoftRecomend) is the one without a UType: only its page fields.
+        String key = !q.containsKey("UType") ? "SoftRecomend" : q.getOrDefault("UType", "") + "/" + q.getOrDefault("Method", "");
         Store.Route route = Store.ROUTES.get(key);
         JSONObject reply = new JSONObject();
         try {
@@ -116,7 +117,7 @@ public final class PortalServer {
             synchronized (DB) {
                 reply.put("result", json(route == null ? null : route.answer(q)));
             }
-            if (q.isEmpty())
+            if (!q.containsKey("UType"))
                 reply.put("datalist", reply.get("result"));
         } catch (JSONException | RuntimeException e) {
             e.printStackTrace();

@@ -81,7 +81,7 @@ final class Store {
         ROUTES.put("Photo/GetPhotoType", q -> list(ALBUMS, q));
         ROUTES.put("Photo/GetPhoto", q -> select("photos", "KeyWord", q.get("KeyWord")));
         ROUTES.put("About/", q -> table("about"));
-        ROUTES.put("SoftRecomend", q -> table("apps"));
+        ROUTES.put("SoftRecomend", q -> list(new String[]{"", "apps", "", ""}, q));
 
         ROUTES.put("Register/", q -> {
             if (find("users", "UserName", q.get("UserName")) != null)

@@ -78,7 +78,7 @@ public class SoftRecomedAct extends MActivity {
 
     @Override
     public void dataLoad(int... page) {
-        loadData(new Updateone2json("SoftRecomend", new String[][]{}));
+        loadData(new Updateone2json("SoftRecomend", new String[][]{{"pagesize", pagesize}, {"pageindex", mPage + ""}}));
     }
 
 

@@ -119,18 +119,23 @@ public class MoreTest {
     }
 
     @Test
-    public void recommendedAppsListEndsAfterOnePageReloadsWhenPulledAndOpenTheirLink() throws Exception {
+    public void recommendedAppsListEndsAfterTheLastPageReloadsWhenPulledAndOpenTheirLink() throws Exception {
         Frame0Ag frame = open(Frame0Ag.class, null);
         frame.findViewById(R.id.img_top_home).performClick();
         SoftRecomedAct soft = open(SoftRecomedAct.class, started(frame));
         ListView list = soft.findViewById(R.defaults.list);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4 && list.getChildCount() >= 4);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 8 && list.getChildCount() >= 4);
         assertTrue(texts(list), texts(list).contains("机械商城\n2.1M\n") && texts(list).contains("展会助手\n2.8M\n"));
+        list.setSelection(list.getAdapter().getCount() - 1); // a full first page: the second is asked for
+        waitUntil(() -> soft.mPage == 2 && list.getFooterViewsCount() == 0);
+        assertEquals(8, list.getAdapter().getCount()); // the second page is empty, not the first again
+        list.setSelection(0);
+        waitUntil(() -> list.getFirstVisiblePosition() == 0);
         PullReloadView prv = soft.findViewById(R.defaults.pullReloadView);
         for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}})
             prv.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 50, e[1], 0));
         assertEquals(0, list.getAdapter().getCount() - list.getFooterViewsCount());
-        waitUntil(() -> list.getAdapter().getCount() == 4 && list.getChildCount() >= 4);
+        waitUntil(() -> list.getAdapter().getCount() >= 8 && list.getChildCount() >= 4);
         list.getChildAt(0).findViewById(R.id.layout).performClick();
         Intent view = started(soft);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
