@@ -26,7 +26,8 @@ import java.util.List;
 
 /**
  * Search results screen. Thread t runs the query, and handler applies the outcome on the main
- * thread. The list lives inside a ViewSwitcher together with whatever the layout already holds.
+ * thread. The ViewSwitcher holds the list (child 0) and the loading view with its no-data retry
+ * (child 1).
  */
 public class SearchNewResultAct extends Activity implements View.OnClickListener {
 	List<HomeInfo> list;
@@ -62,10 +63,11 @@ public class SearchNewResultAct extends Activity implements View.OnClickListener
 		listView.onRefreshComp();
 		mLoading = (FrameLayout) LayoutInflater.from(getApplicationContext())
 				.inflate(R.layout.loading, null, false);
+		viewSwitcher.addView(mLoading);
 		mNoData = (TextView) mLoading.findViewById(R.id.no_data);
 		mNoData.setOnClickListener(this);
-		// Switches away from the child shown first. Handler message 1 calls showPrevious to switch
-		// back once results exist.
+		// Shows the loading view while the query runs. Handler messages 1 and -1 show the list
+		// (child 0) once the results exist.
 		viewSwitcher.showNext();
 		listView.setOnItemClickListener(listener);
 	}
@@ -75,9 +77,8 @@ public class SearchNewResultAct extends Activity implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.no_data:
 			mNoData.setVisibility(View.GONE);
-			// This passes t as a plain Runnable, so run() executes here on the UI thread instead
-			// of starting t again. A Thread can be started only once.
-			runOnUiThread(t);
+			// Runs t's body on a fresh thread, since a Thread can be started only once.
+			new Thread(t).start();
 			break;
 		default:
 			break;
@@ -92,7 +93,7 @@ public class SearchNewResultAct extends Activity implements View.OnClickListener
 
 	/**
 	 * Reports the outcome as a message code: null gives 2, an empty list gives -1, and any rows
-	 * give 1. Handler has no branch for -1, so an empty result changes nothing on screen.
+	 * give 1. Handler shows an empty result (-1) like a full one.
 	 */
 	Thread t = new Thread() {
 		public void run() {
@@ -119,15 +120,17 @@ public class SearchNewResultAct extends Activity implements View.OnClickListener
 		public void handleMessage(Message msg) {
 			// The adapter is attached only after data arrives. On failure (2) it is still
 			// attached, with getCount returning whatever list holds.
-			if (msg.what == 1) {
+			if (msg.what == 1 || msg.what == -1) {
 				listView.setOnItemClickListener(listener);
 				listView.setAdapter(adapter);
 				listView.onRefreshComplete();
-				viewSwitcher.showPrevious();
+				viewSwitcher.setDisplayedChild(0);
 			} else if (msg.what == 2) {
 				mNoData.setVisibility(View.VISIBLE);
 				listView.setAdapter(adapter);
 				listView.onRefreshComplete();
+				// Shows the no-data child (1), also when a refresh of a shown list fails.
+				viewSwitcher.setDisplayedChild(1);
 			}
 		}
 	};
@@ -214,8 +217,8 @@ public class SearchNewResultAct extends Activity implements View.OnClickListener
 	};
 
 	/**
-	 * Pull-to-refresh: waits one second off the UI thread, then reruns the query and redraws if a
-	 * list came back.
+	 * Pull-to-refresh: waits one second off the UI thread, reruns the query there, then redraws if
+	 * a list came back.
 	 */
 	class Astake extends AsyncTask<Void, Integer, Void> {
 		// 可变长的输入参数，与AsyncTask.exucute()对应
@@ -226,14 +229,15 @@ public class SearchNewResultAct extends Activity implements View.OnClickListener
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			// A Thread can be started only once, so the refetch runs t's run() here, off the UI
+			// thread, after the wait.
+			t.run();
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
-			// Runs the query synchronously on the UI thread, so list is already replaced when the
-			// null check below runs.
-			runOnUiThread(t);
+			// doInBackground has rerun the query, so list holds the new result at the check below.
 			if (list != null) {
 				adapter.notifyDataSetChanged();
 				listView.onRefreshComplete();

@@ -56,37 +56,39 @@ public class SearchProductResultAct extends Activity implements View.OnClickList
 			// onCreate has set them.
 			list = getFunction.SearchProduct(Method, SearchType, Keyword);
 
-			// The result is reported as a message code: -1 for an empty list, and 1 for a
-			// non-empty or null list.
+			// The result is reported as a message code: -1 for an empty list, 1 for a non-empty
+			// list, and 2 when the fetch returns null.
 			if (list != null) {
 				if (list.size() == 0)
 					handler.sendEmptyMessage(-1);
 				else
 					handler.sendEmptyMessage(1);
 			} else {
-				handler.sendEmptyMessage(1);
+				handler.sendEmptyMessage(2);
 			}
 
 		}
 
 	};
 	/**
-	 * Created during field init on the main thread, so messages run on the main thread. Code 1
-	 * shows the list and code 2 shows the no-data view.
+	 * Created during field init on the main thread, so messages run on the main thread. Codes 1
+	 * and -1 (empty) show the list and code 2 shows the no-data view.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			if (msg.what == 1) {
+			if (msg.what == 1 || msg.what == -1) {
 				listView.setOnItemClickListener(listener);
 				listView.setAdapter(adapter);
 				listView.onRefreshComplete();
-				// Returns to the list child, which initViews hid with showNext.
-				viewSwitcher.showPrevious();
+				// Shows the list child (0), which initViews hid with showNext.
+				viewSwitcher.setDisplayedChild(0);
 
 			} else if (msg.what == 2) {
 				mNoData.setVisibility(View.VISIBLE);
 				listView.setAdapter(adapter);
 				listView.onRefreshComplete();
+				// Shows the no-data child (1), also when a refresh of a shown list fails.
+				viewSwitcher.setDisplayedChild(1);
 
 			}
 		}
@@ -139,10 +141,11 @@ public class SearchProductResultAct extends Activity implements View.OnClickList
 				.from(getApplicationContext());
 		mLoading = (FrameLayout) inflater.inflate(R.layout.loading, null,
 				false);
+		viewSwitcher.addView(mLoading);
 		// mNoData comes from the separately inflated loading layout. Tapping it reruns the fetch.
 		mNoData = (TextView) (mLoading).findViewById(R.id.no_data);
 		mNoData.setOnClickListener(this);
-		// Shows the switcher's other child while loading. The handler's showPrevious brings the
+		// Shows the loading child while loading. The handler's setDisplayedChild(0) brings the
 		// list back.
 		viewSwitcher.showNext();
 		listView.setOnItemClickListener(listener);
@@ -194,7 +197,7 @@ public class SearchProductResultAct extends Activity implements View.OnClickList
 	}
 
 	/**
-	 * Refresh task: waits one second off the main thread, then reruns the fetch body and updates
+	 * Refresh task: waits one second off the main thread, reruns the fetch body there, then updates
 	 * the list.
 	 */
 	class Astake extends AsyncTask<Void, Integer, Void> {
@@ -207,15 +210,16 @@ public class SearchProductResultAct extends Activity implements View.OnClickList
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			// A Thread can be started only once, so the refetch runs t's run() here, off the UI
+			// thread, after the wait.
+			t.run();
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
 
-			// Calls t's run() on the main thread instead of starting the thread again, since a
-			// Thread can be started only once.
-			runOnUiThread(t);
+			// doInBackground has rerun the fetch, so list holds the new result at the check below.
 
 			if (list != null) {
 				adapter.notifyDataSetChanged();
@@ -236,8 +240,8 @@ public class SearchProductResultAct extends Activity implements View.OnClickList
 		switch (view.getId()) {
 		case R.id.no_data:
 			mNoData.setVisibility(View.GONE);
-			// Reruns the fetch body on the main thread after hiding the no-data view.
-			runOnUiThread(t);
+			// Reruns the fetch body on a fresh thread after hiding the no-data view.
+			new Thread(t).start();
 			break;
 		}
 

@@ -70,22 +70,24 @@ public class SearchRecruitResultAct extends Activity implements View.OnClickList
 
 	};
 	/**
-	 * Runs on the main thread. Code 1 shows the list, and code 2 shows the no-data view and still
-	 * attaches the empty adapter.
+	 * Runs on the main thread. Codes 1 and -1 (empty) show the list, and code 2 shows the no-data
+	 * view and still attaches the empty adapter.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			if (msg.what == 1) {
+			if (msg.what == 1 || msg.what == -1) {
 				listView.setOnItemClickListener(listener);
 				listView.setAdapter(adapter);
 				listView.onRefreshComplete();
-				// Returns to the list child, which initViews hid with showNext.
-				viewSwitcher.showPrevious();
+				// Shows the list child (0), which initViews hid with showNext.
+				viewSwitcher.setDisplayedChild(0);
 
 			} else if (msg.what == 2) {
 				mNoData.setVisibility(View.VISIBLE);
 				listView.setAdapter(adapter);
 				listView.onRefreshComplete();
+				// Shows the no-data child (1), also when a refresh of a shown list fails.
+				viewSwitcher.setDisplayedChild(1);
 
 			}
 		}
@@ -138,10 +140,12 @@ public class SearchRecruitResultAct extends Activity implements View.OnClickList
 				.from(getApplicationContext());
 		mLoading = (FrameLayout) inflater.inflate(R.layout.loading, null,
 				false);
+		viewSwitcher.addView(mLoading);
 		// mNoData belongs to the separately inflated loading layout. Tapping it reruns the fetch.
 		mNoData = (TextView) (mLoading).findViewById(R.id.no_data);
 		mNoData.setOnClickListener(this);
-		// Shows the other child while loading. showPrevious in the handler switches back.
+		// Shows the loading child while loading. setDisplayedChild(0) in the handler switches
+		// back.
 		viewSwitcher.showNext();
 		listView.setOnItemClickListener(listener);
 	}
@@ -192,7 +196,7 @@ public class SearchRecruitResultAct extends Activity implements View.OnClickList
 	}
 
 	/**
-	 * Refresh task: waits one second off the main thread, then reruns the fetch body.
+	 * Refresh task: waits one second off the main thread, then reruns the fetch body there.
 	 */
 	class Astake extends AsyncTask<Void, Integer, Void> {
 
@@ -204,14 +208,16 @@ public class SearchRecruitResultAct extends Activity implements View.OnClickList
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			// A Thread can be started only once, so the refetch runs t's run() here, off the UI
+			// thread, after the wait.
+			t.run();
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
 
-			// Calls t's run() on the main thread, because a Thread cannot be started twice.
-			runOnUiThread(t);
+			// doInBackground has rerun the fetch, so list holds the new result at the check below.
 
 			if (list != null) {
 				adapter.notifyDataSetChanged();
@@ -232,8 +238,8 @@ public class SearchRecruitResultAct extends Activity implements View.OnClickList
 		switch (view.getId()) {
 		case R.id.no_data:
 			mNoData.setVisibility(View.GONE);
-			// Hides the no-data view, then reruns the fetch body on the main thread.
-			runOnUiThread(t);
+			// Hides the no-data view, then reruns the fetch body on a fresh thread.
+			new Thread(t).start();
 			break;
 		}
 

@@ -10,18 +10,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.daltetia.Portal.originapp.utils.HomeProduct;
+import com.daltetia.Portal.originapp.view.MyListView;
 import com.daltetia.appfactory.mf3e3ca92081847f2bb86b41da9321d68.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -146,6 +152,56 @@ public class OlderScreensTest {
         back(none);
         assertTrue(none.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(none).getResultCode());
+    }
+
+    @Test
+    public void unpagedSearchResultsRefreshRetryAndEndEmptyOffTheMainThread() throws Exception {
+        refreshes(SearchNewResultAct.class, "机床附件出口订单回暖", "全国机械工业经济运行情况通报", "Method", "New", "SearchType", "0", "Keyword");
+        refreshes(SearchProductResultAct.class, "CK6140数控车床", "不锈钢截止阀DN50", "Method", "Product", "SearchType", "0", "Keyword");
+        refreshes(SearchRecruitResultAct.class, "数控编程工程师", "电子工程师", "Method", "Recruit", "Keyword");
+    }
+
+    /** Opens an unpaged search result screen for `row`: its own first refresh and a pull keep the list shown, a pull
+     * that fails offers the retry; opened with the server down it offers the retry too, whose tap lists `retried`; an
+     * empty result shows the empty list. */
+    private static void refreshes(Class<? extends Activity> c, String row, String retried, String... extras) throws Exception {
+        Activity a = open(c, extra(extras, row));
+        MyListView list = (MyListView) list(a, R.id.viewswitcher_tab_topic);
+        waitUntil(() -> texts(a).contains(row));
+        AtomicBoolean drained = new AtomicBoolean(); // set once the refreshes queued so far (the screen's own on opening) have run
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> drained.set(true));
+        waitUntil(drained::get);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(c.getSimpleName(), texts(a).contains(row));
+        ListAdapter shown = list.getAdapter();
+        AtomicInteger main = PortalTestSupport.mainThreadRequests();
+        list.onRefreshComp();
+        waitUntil(() -> list.getAdapter() != shown);
+        assertTrue(c.getSimpleName(), texts(a).contains(row));
+        assertEquals(c.getSimpleName(), 0, main.get());
+
+        PortalTestSupport.stop();
+        list.onRefreshComp(); // a pull that fails
+        waitUntil(() -> texts(a).contains("暂无数据，点击重试"));
+
+        Activity down = open(c, extra(extras, retried));
+        waitUntil(() -> texts(down).contains("暂无数据，点击重试"));
+        PortalTestSupport.setUp();
+        AtomicInteger retry = PortalTestSupport.mainThreadRequests();
+        down.findViewById(R.id.no_data).performClick();
+        waitUntil(() -> texts(down).contains(retried));
+        assertEquals(c.getSimpleName(), 0, retry.get());
+
+        Activity none = open(c, extra(extras, "无此结果"));
+        ListView empty = list(none, R.id.viewswitcher_tab_topic);
+        waitUntil(() -> empty.isShown() && empty.getAdapter() != null);
+        assertEquals(0, count(empty));
+    }
+
+    private static String[] extra(String[] extras, String keyword) {
+        String[] out = Arrays.copyOf(extras, extras.length + 1);
+        out[extras.length] = keyword;
+        return out;
     }
 
     private static void older(Class<? extends Activity> c, int all, String types, int picked, String first,
