@@ -121,6 +121,7 @@ public class SearchProductResultAct1 extends MActivity {
 								{ "Method", Method },
 								{ "SearchType", SearchType },
 								{ "Keyword", Keyword },
+								{ "TypeId", typeid },
 								{ "LoginId", Constant.LoginId },
 								{ "UserName", Constant.UserName },
 								{ "pagesize", pagesize },
@@ -136,6 +137,7 @@ public class SearchProductResultAct1 extends MActivity {
 								{ "SearchType", SearchType },
 								{ "pagesize", pagesize },
 								{ "pageindex", "" + mPage },
+								{ "TypeId", typeid },
 								{ "Keyword", Keyword } }) });
 
 			}
