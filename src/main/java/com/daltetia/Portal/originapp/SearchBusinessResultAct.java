@@ -157,21 +157,19 @@ public class SearchBusinessResultAct extends Activity implements
 		protected Void doInBackground(Void... arg0) {
 
 			try {
-				// Keeps the refresh indicator visible for about one second before the reload in
-				// onPostExecute.
+				// Keeps the refresh indicator visible for about one second before the reload.
 				Thread.sleep(1000);
 			} catch (final Exception ex) {
 				ex.printStackTrace();
 			}
+			// A Thread cannot be started twice, so the reload runs t's body here, off the UI
+			// thread; onPostExecute then notifies with the new list.
+			t.run();
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
-
-			// Runs t's body on a new Thread, because a Thread cannot be started twice. The handler
-			// shows its result.
-			new Thread(t).start();
 
 			if (list != null) {
 				adapter.notifyDataSetChanged();
@@ -218,6 +216,7 @@ public class SearchBusinessResultAct extends Activity implements
 				mNoData.setVisibility(View.VISIBLE);
 				listView.setAdapter(adapter);
 				listView.onRefreshComplete();
+				viewSwitcher.setDisplayedChild(1);
 			}
 		}
 	};

@@ -96,19 +96,19 @@ public class SearchCompanyResultAct extends Activity implements
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				// Refresh waits one second in the background, then reloads in onPostExecute.
+				// Refresh waits one second in the background, then reloads there.
 				Thread.sleep(1000);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			// A Thread can only be started once, so the reload runs loadThread's run() here, off
+			// the UI thread; onPostExecute then notifies with the new list.
+			loadThread.run();
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
-			// A Thread can only be started once, so loadThread's run() goes to a new Thread; its
-			// result reaches the list through the handler.
-			new Thread(loadThread).start();
 			if (list != null) {
 				adapter.notifyDataSetChanged();
 				listView.onRefreshComplete();
@@ -150,6 +150,7 @@ public class SearchCompanyResultAct extends Activity implements
 				mNoData.setVisibility(View.VISIBLE);
 				listView.setAdapter(adapter);
 				listView.onRefreshComplete();
+				viewSwitcher.setDisplayedChild(1);
 			}
 		}
 	};

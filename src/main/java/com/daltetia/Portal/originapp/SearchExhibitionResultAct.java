@@ -154,6 +154,7 @@ public class SearchExhibitionResultAct extends Activity implements View.OnClickL
 						mNoData.setVisibility(View.VISIBLE);
 						listView.setAdapter(adapter);
 						listView.onRefreshComplete();
+						viewSwitcher.setDisplayedChild(1);
 					}
 					
 				}
@@ -236,8 +237,8 @@ public class SearchExhibitionResultAct extends Activity implements View.OnClickL
 	}
 	
 	/**
-	 * Waits one second off the UI thread, then onPostExecute runs t's body on a new Thread; the
-	 * handler shows its result.
+	 * Waits one second off the UI thread and runs t's body there (a Thread starts only once), so
+	 * list is refreshed before the null check in onPostExecute.
 	 */
 	class Astake extends AsyncTask<Void, Integer, Void> {
 
@@ -248,11 +249,11 @@ public class SearchExhibitionResultAct extends Activity implements View.OnClickL
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			t.run();
 			return null;
 		}
 
 		protected void onPostExecute(Void result) {
-			new Thread(t).start();
 			if (list!=null) {
 				adapter.notifyDataSetChanged();
 				listView.onRefreshComplete();

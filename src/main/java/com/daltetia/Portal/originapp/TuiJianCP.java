@@ -186,14 +186,13 @@ public class TuiJianCP extends Activity implements View.OnClickListener {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			// A Thread can be started only once, so t's body runs here, off the UI thread.
+			t.run();// 重新加载
 
 			return null;
 		}
 
 		protected void onPostExecute(Void result) {
-			// t runs on a fresh thread; its message installs the new result when it arrives.
-			new Thread(t).start();// 重新加载
-
 			if (list != null) {
 				adapter.notifyDataSetChanged();
 				listView.onRefreshComplete();
@@ -235,17 +234,17 @@ public class TuiJianCP extends Activity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 
 			// 1 (and -1, an empty list) installs a fresh adapter and shows the list; 2 shows the
-			// retry text. Both end any pull refresh.
+			// retry text and ends any pull refresh.
 			if (msg.what == 1 || msg.what == -1) {
 				adapter = new MyAdapter();
 				listView.setOnItemClickListener(listener);
 				listView.setAdapter(adapter);
 				viewSwitcher.setDisplayedChild(0);
-				listView.onRefreshComplete();
 			} else if (msg.what == 2) {
 				mNoData.setVisibility(View.VISIBLE);
 				listView.setAdapter(adapter);
 				listView.onRefreshComplete();
+				viewSwitcher.setDisplayedChild(1);
 			}
 		};
 

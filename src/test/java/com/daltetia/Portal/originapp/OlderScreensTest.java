@@ -27,7 +27,6 @@ import com.daltetia.appfactory.mf3e3ca92081847f2bb86b41da9321d68.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -164,58 +163,14 @@ public class OlderScreensTest {
     }
 
     @Test
-    public void unpagedSearchResultsRetryAndReloadOffTheMainThreadAndEndOnNoMatch() throws Exception {
-        reloads(SearchCompanyResultAct.class, 1, "华", "Method", "Yellow", "SearchType", "2");
-        reloads(SearchBusinessResultAct.class, 3, "钢材", "Method", "TreadLead", "SearchType", "全部");
-        reloads(SearchExhibitionResultAct.class, 1, "国际", "Method", "Show", "SearchType", "0",
-                "StartDate", "2013-07-01", "EndDate", "2013-09-30");
-    }
-
-    /** Opened while the server is down, a result screen offers its retry; back up, the retry and a pull reload
-     * the rows off the main thread and keep the list shown; a keyword with no match ends the loading. */
-    private static void reloads(Class<? extends Activity> c, int rows, String keyword, String... extras)
-            throws Exception {
-        PortalTestSupport.stop();
-        Activity a = open(c, with(extras, keyword));
-        MyListView list = (MyListView) list(a, R.id.viewswitcher_tab_topic);
-        waitUntil(() -> texts(a).contains("暂无数据，点击重试"));
-        refreshed(); // the screen's own first refresh fails too
-        PortalTestSupport.setUp();
-        AtomicInteger main = PortalTestSupport.mainThreadRequests();
-        a.findViewById(R.id.no_data).performClick();
-        waitUntil(() -> list.isShown() && count(list) == rows);
-        ListAdapter shown = list.getAdapter();
-        list.onRefreshComp();
-        refreshed();
-        waitUntil(() -> list.getAdapter() != shown);
-        assertEquals(c.getSimpleName(), 0, main.get());
-        assertTrue(c.getSimpleName(), list.isShown() && count(list) == rows && texts(list).startsWith("下拉刷新"));
-
-        Activity none = open(c, with(extras, "无此结果"));
-        ListView empty = list(none, R.id.viewswitcher_tab_topic);
-        waitUntil(() -> empty.isShown() && empty.getAdapter() != null && count(empty) == 0);
-    }
-
-    private static String[] with(String[] extras, String keyword) {
-        String[] all = Arrays.copyOf(extras, extras.length + 2);
-        all[extras.length] = "Keyword";
-        all[extras.length + 1] = keyword;
-        return all;
-    }
-
-    /** Waits out the one-second pause of the refresh a screen starts, and runs what it then posts. */
-    private static void refreshed() throws InterruptedException {
-        CountDownLatch paused = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(paused::countDown);
-        paused.await();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
     public void unpagedSearchResultsRefreshRetryAndEndEmptyOffTheMainThread() throws Exception {
         refreshes(SearchNewResultAct.class, "机床附件出口订单回暖", "全国机械工业经济运行情况通报", "Method", "New", "SearchType", "0", "Keyword");
         refreshes(SearchProductResultAct.class, "CK6140数控车床", "不锈钢截止阀DN50", "Method", "Product", "SearchType", "0", "Keyword");
         refreshes(SearchRecruitResultAct.class, "数控编程工程师", "电子工程师", "Method", "Recruit", "Keyword");
+        refreshes(SearchCompanyResultAct.class, "华东数控机床有限公司", "华美家用电器有限公司", "Method", "Yellow", "SearchType", "0", "Keyword");
+        refreshes(SearchBusinessResultAct.class, "供应钢材切割设备", "求购优质钢材一批", "Method", "TreadLead", "SearchType", "全部", "Keyword");
+        refreshes(SearchExhibitionResultAct.class, "深圳国际电子展", "中国家电博览会", "Method", "Show", "SearchType", "0",
+                "StartDate", "2013-07-01", "EndDate", "2013-09-30", "Keyword");
     }
 
     /** Opens an unpaged search result screen for `row`: its own first refresh and a pull keep the list shown, a pull

@@ -1306,22 +1306,22 @@ public class GetFunctions {
 		JSONObject jObj = jsonParser.getJSONFromUrl(URL, params);
 		if (jObj != null) {
 			try {
-				// Like the other readers, a JSON null "result" leaves list null.
-				if (!jObj.getString("result").equals("null")) {
-					JSONArray tu = (JSONArray) jObj.get("result");
-					for (int n = 0; n < tu.length(); n++) {
-						JSONObject gardDetail = (JSONObject) tu.get(n);
-						String nickName = gardDetail.getString("NickName");
-						String brandType = gardDetail.getString("BrandType");
-						String sex = gardDetail.getString("Sex");
-						String phone = gardDetail.getString("Phone");
-						String imageUrl = gardDetail.getString("ImageUrl");
-						String email = gardDetail.getString("Email");
-						list_value.add(new UserInfo(nickName, brandType, sex,
-								phone, imageUrl, email));
-					}
-					list = list_value;
+				// Like the other readers, a JSON null "result" gives null.
+				if (jObj.isNull("result"))
+					return null;
+				JSONArray tu = (JSONArray) jObj.get("result");
+				for (int n = 0; n < tu.length(); n++) {
+					JSONObject gardDetail = (JSONObject) tu.get(n);
+					String nickName = gardDetail.getString("NickName");
+					String brandType = gardDetail.getString("BrandType");
+					String sex = gardDetail.getString("Sex");
+					String phone = gardDetail.getString("Phone");
+					String imageUrl = gardDetail.getString("ImageUrl");
+					String email = gardDetail.getString("Email");
+					list_value.add(new UserInfo(nickName, brandType, sex,
+							phone, imageUrl, email));
 				}
+				list = list_value;
 			} catch (JSONException e) {
 				list = null;
 				e.printStackTrace();
