@@ -109,6 +109,9 @@ public class HomeExhibition1Activity extends MActivity implements View.OnTouchLi
 			
 			@Override
 			public void onItemClick(AdapterView<?> treatmentAdapter, View v, int i, long lg) {
+				// No ids until the GetShowType reply has arrived, so a tap before then does nothing.
+				if (feileiids == null)
+					return;
 				new AsynMove().execute(SPEED);
 				title.setText(data[i]);
 				typeid=feileiids[i];

@@ -106,6 +106,10 @@ public class HomeRecruit1Activity extends MActivity implements View.OnTouchListe
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                                     long arg3) {
+                // No ids until the GetRecruitType reply has arrived, so a tap before then does
+                // nothing.
+                if (feileiids == null)
+                    return;
                 // Choosing a type slides the left part back into view, then reloads the list with
                 // the new typeid.
                 new AsynMove().execute(SPEED);
@@ -148,9 +152,9 @@ public class HomeRecruit1Activity extends MActivity implements View.OnTouchListe
         if (son.build != null && son.mgetmethod.equals("GetRecruitType")) {
             JsonRoot b = (JsonRoot) son.build;
 
-            if (b.tickets.size() > 0) {
+            if (b.tickets.size() > 0 || feileiids == null) {
                 // Slot 0 is kept for "全部" with id "0", and server types shift up by one. Three
-                // types give arrays of length 4.
+                // types give arrays of length 4, and no types an array of "全部" alone.
                 data = new String[b.tickets.size() + 1];
                 feileiids = new String[b.tickets.size() + 1];
             }

@@ -91,7 +91,7 @@ public class HomeRecruitActivity extends Activity implements View.OnClickListene
 			title = getFunction.GetNewType("Recruit", "GetRecruitType");
 
 			// 服务器返回信息为空,等于空值跳出窗口
-			if (!title.get(0).get("TypeName").equals("全部")) {
+			if (title != null && !title.isEmpty() && !title.get(0).get("TypeName").equals("全部")) {
 				HashMap<String, Object> map = new HashMap<String, Object>();
 				map.put("Id", "-1");
 				map.put("TypeName", "全部");

@@ -91,6 +91,17 @@ public class LeadsTest {
     }
 
     @Test
+    public void typeTappedBeforeTheTypesArriveIsIgnored() throws Exception {
+        PortalTestSupport.stop(); // the type request fails
+        for (Class<? extends Activity> c : List.of(HomeExhibition1Activity.class, HomeRecruit1Activity.class)) {
+            Activity a = Robolectric.buildActivity(c).setup().get();
+            String title = ((TextView) a.findViewById(R.id.title)).getText().toString();
+            ((ListView) a.findViewById(R.id.lv_set)).performItemClick(null, 1, 1);
+            assertEquals(title, ((TextView) a.findViewById(R.id.title)).getText().toString());
+        }
+    }
+
+    @Test
     public void jobsByTypeThenTheJobReadSignInApplyAndFavourite() throws Exception {
         HomeRecruit1Activity jobs = Robolectric.buildActivity(HomeRecruit1Activity.class).setup().get();
         ListView list = jobs.findViewById(R.defaults.list), side = jobs.findViewById(R.id.lv_set);
