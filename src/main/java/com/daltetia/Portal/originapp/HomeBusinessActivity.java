@@ -93,6 +93,7 @@ public class HomeBusinessActivity extends MActivity implements
 		viewSwitcher.addView(listView);
 		FrameLayout loading = (FrameLayout) LayoutInflater.from(
 				getApplicationContext()).inflate(R.layout.loading, null, false);
+		viewSwitcher.addView(loading);
 		mNoData = (TextView) loading.findViewById(R.id.no_data);
 		mNoData.setOnClickListener(this);
 		viewSwitcher.showNext();
@@ -133,13 +134,16 @@ public class HomeBusinessActivity extends MActivity implements
 		}
 	};
 	/**
-	 * Started once in create; later runs go through runOnUiThread, which calls run() on the UI
-	 * thread rather than starting this thread again.
+	 * Started once in create; a Thread can be started only once, so later runs wrap it in a new
+	 * Thread, which calls its run() on a fresh thread.
 	 */
 	Thread t = new Thread() {
 		@Override
 		public void run() {
 			super.run();
+			// The rows stay in this local until the handler takes them on the UI thread, where the
+			// list's adapter reads the field.
+			List<HomeBusiness> list = null;
 			// A null or "全部" filter fetches every type with "-1"; any other title fetches that
 			// type only.
 			if (list_flag == null) {
@@ -154,27 +158,28 @@ public class HomeBusinessActivity extends MActivity implements
 					e.printStackTrace();
 				}
 			}
-			// Result codes: 1 non-empty list, -1 empty list, 2 null list. The handler acts only on
-			// 1 and 2.
+			// Result codes: 1 non-empty list, -1 empty list, 2 null list. The handler shows -1 like
+			// 1.
 			if (list != null) {
 				if (list.size() == 0) {
-					handler.sendEmptyMessage(-1);
+					handler.obtainMessage(-1, list).sendToTarget();
 				} else {
-					handler.sendEmptyMessage(1);
+					handler.obtainMessage(1, list).sendToTarget();
 				}
 			} else {
-				handler.sendEmptyMessage(2);
+				handler.obtainMessage(2, list).sendToTarget();
 			}
 		}
 	};
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 1) {
+			list = (List<HomeBusiness>) msg.obj;
+			if (msg.what == 1 || msg.what == -1) {
 				listView.setOnItemClickListener(listener);
 				listView.setAdapter(adapter);
 				listView.onRefreshComplete();
-				viewSwitcher.showPrevious();
+				viewSwitcher.setDisplayedChild(0);
 				progressDialog.dismiss();
 			} else if (msg.what == 2) {
 				mNoData.setVisibility(View.VISIBLE);
@@ -206,7 +211,7 @@ public class HomeBusinessActivity extends MActivity implements
 		switch (v.getId()) {
 		case R.id.no_data:
 			mNoData.setVisibility(View.GONE);
-			runOnUiThread(t);
+			new Thread(t).start();
 			break;
 		}
 	}
@@ -316,7 +321,7 @@ public class HomeBusinessActivity extends MActivity implements
 
 		@Override
 		protected void onPostExecute(Void result) {
-			runOnUiThread(t);
+			new Thread(t).start();
 			// 通知适配器数据已改变，刷新列表
 			if (list != null) {
 				adapter.notifyDataSetChanged();

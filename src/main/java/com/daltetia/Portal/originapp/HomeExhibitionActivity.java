@@ -105,6 +105,7 @@ public class HomeExhibitionActivity extends Activity implements OnClickListener,
 		mNoData = (TextView) ((FrameLayout) LayoutInflater.from(
 				getApplicationContext()).inflate(R.layout.loading, null, false))
 				.findViewById(R.id.no_data);
+		viewSwitcher.addView((View) mNoData.getParent());
 		mNoData.setOnClickListener(this);
 		viewSwitcher.showNext();
 		listView.setOnItemClickListener(listener);
@@ -136,13 +137,16 @@ public class HomeExhibitionActivity extends Activity implements OnClickListener,
 	}
 
 	/**
-	 * Started once in onCreate. Later calls use runOnUiThread(t), which runs run() directly on the
-	 * UI thread, because a Thread can only be started once.
+	 * Started once in onCreate. Later calls use new Thread(t).start(), which runs run() on a fresh
+	 * thread, because a Thread can only be started once.
 	 */
 	Thread t = new Thread() {
 		@Override
 		public void run() {
 			super.run();
+			// The rows stay in this local until the handler takes them on the UI thread, where the
+			// list's adapter reads the field.
+			List<HomeExhibition> list = null;
 			if (list_flag >= 0)
 				list = getFunction.GetShowByType("Show", "GetShowByType",
 						String.valueOf(list_flag));
@@ -159,14 +163,14 @@ public class HomeExhibitionActivity extends Activity implements OnClickListener,
 				title.add(0, addall);
 			}
 			// 1 means both lists are present and non-empty, -1 means one is empty, 2 means a fetch
-			// returned null. handler has no branch for -1.
+			// returned null. handler shows -1 like 1.
 			if (list != null && title != null) {
 				if (list.size() != 0 && title.size() != 0) {
-					handler.sendEmptyMessage(1); // 成功
+					handler.obtainMessage(1, list).sendToTarget(); // 成功
 				} else
-					handler.sendEmptyMessage(-1);
+					handler.obtainMessage(-1, list).sendToTarget();
 			} else {
-				handler.sendEmptyMessage(2);
+				handler.obtainMessage(2, list).sendToTarget();
 			}
 
 		}
@@ -211,7 +215,7 @@ public class HomeExhibitionActivity extends Activity implements OnClickListener,
 		switch (v.getId()) {
 		case R.id.no_data:
 			mNoData.setVisibility(View.GONE);
-			runOnUiThread(t);
+			new Thread(t).start();
 			break;
 
 		default:
@@ -283,9 +287,8 @@ public class HomeExhibitionActivity extends Activity implements OnClickListener,
 
 		@Override
 		protected void onPostExecute(Void result) {
-			// t.run() completes before notifyDataSetChanged, so the adapter sees the newly fetched
-			// list.
-			runOnUiThread(t);
+			// t runs on a fresh thread; the handler sets the adapter again once the new list is in.
+			new Thread(t).start();
 			if(list!=null){
 				adapter.notifyDataSetChanged();
 				listView.onRefreshComplete();// 通知UI线程 数据已经刷新完成
@@ -297,11 +300,12 @@ public class HomeExhibitionActivity extends Activity implements OnClickListener,
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 1) {// 获取数据成功
+			list = (List<HomeExhibition>) msg.obj;
+			if (msg.what == 1 || msg.what == -1) {// 获取数据成功
 				listView.setOnItemClickListener(listener);
 				listView.setAdapter(adapter);
 				listView.onRefreshComplete();
-				viewSwitcher.showPrevious();
+				viewSwitcher.setDisplayedChild(0);
 				list_set_dapter = new SimpleAdapter(HomeExhibitionActivity.this, title,
 						R.layout.list_item, new String[] { "TypeName" },
 						new int[] { R.id.tv_item });

@@ -107,6 +107,9 @@ public class HomeInfoActivity extends Activity implements
 
 		public void run() {
 			super.run();
+			// The rows stay in this local until the handler takes them on the UI thread, where the
+			// list's adapter reads the field.
+			List<HomeInfo> list = null;
 
 			// 加载新闻标题类型栏目
 			title = getFunction.GetNewType("News", "GetNewType");
@@ -120,14 +123,14 @@ public class HomeInfoActivity extends Activity implements
 				list = getFunction.GetNews("News", "GetNews");
 			}
 
-			// A null result sends 2 (failure view). An empty list or empty title list sends -1.
-			// Otherwise it sends 1 (show data).
+			// A null result sends 2 (failure view). An empty list or empty title list sends -1,
+			// shown like 1. Otherwise it sends 1 (show data).
 			if (list == null || title == null) {
-				handler.sendEmptyMessage(2);
+				handler.obtainMessage(2, list).sendToTarget();
 			} else if (list.size() == 0 || title.size() == 0) {
-				handler.sendEmptyMessage(-1);
+				handler.obtainMessage(-1, list).sendToTarget();
 			} else {
-				handler.sendEmptyMessage(1);
+				handler.obtainMessage(1, list).sendToTarget();
 			}
 		}
 	};
@@ -137,7 +140,8 @@ public class HomeInfoActivity extends Activity implements
 	Handler handler = new Handler() {
 
 		public void handleMessage(Message msg) {
-			if (msg.what == 1) {
+			if (msg.what == 1 || msg.what == -1) {
+				list = (List<HomeInfo>) msg.obj;
 				// 加载数据
 				if (null != newAd) {
 					imgList.clear();
@@ -157,10 +161,11 @@ public class HomeInfoActivity extends Activity implements
 				listView.setOnItemClickListener(listener);
 				listView.setAdapter(adapter); // 设置子视图
 				listView.onRefreshComplete();
-				viewSwitcher.showPrevious();
+				viewSwitcher.setDisplayedChild(0);
 				progressDialog.dismiss();
 
 			} else if (msg.what == 2) {
+				list = (List<HomeInfo>) msg.obj;
 				mNoData.setVisibility(View.VISIBLE);
 
 				listView.setOnItemClickListener(listener);
@@ -239,8 +244,14 @@ public class HomeInfoActivity extends Activity implements
 		mNoData = (TextView) ((android.widget.FrameLayout) LayoutInflater
 				.from(getApplicationContext()).inflate(R.layout.loading, null,
 						false)).findViewById(R.id.no_data);
+		viewSwitcher.addView((View) mNoData.getParent());
+		mNoData.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				onItemClick(null, v, 0, 0);
+			}
+		});
 		// The loading child is shown while data loads. The success branch of handleMessage
-		// switches back with showPrevious.
+		// switches back to the list, child 0.
 		viewSwitcher.showNext();
 
 		listView.setOnItemClickListener(listener);
@@ -434,9 +445,9 @@ public class HomeInfoActivity extends Activity implements
 		case R.id.no_data:
 
 			mNoData.setVisibility(View.GONE);
-			// This runs loadThread.run() synchronously on the UI thread instead of starting it
-			// again, since a Thread can be started only once.
-			runOnUiThread(loadThread);
+			// This runs loadThread.run() on a new Thread instead of starting it again, since a
+			// Thread can be started only once.
+			new Thread(loadThread).start();
 			break;
 		default:
 
@@ -493,9 +504,9 @@ public class HomeInfoActivity extends Activity implements
 
 		@Override
 		protected void onPostExecute(Void result) {
-			// This reloads by calling loadThread.run() on the UI thread, the same as the retry
+			// This reloads by calling loadThread.run() on a new Thread, the same as the retry
 			// above.
-			runOnUiThread(loadThread);
+			new Thread(loadThread).start();
 			if (null != list) {
 				adapter.notifyDataSetChanged();
 				listView.onRefreshComplete();

@@ -81,6 +81,9 @@ public class HomeRecruitActivity extends Activity implements View.OnClickListene
 	Thread t = new Thread() {
 		public void run() {
 			super.run();
+			// The rows stay in this local until the handler takes them on the UI thread, where the
+			// list's adapter reads the field.
+			List<HomeRecruit> list = null;
 			// 获取信息
 			if (list_flag >= 0) {
 				list = getFunction.GetRecruitByType("Recruit",
@@ -98,23 +101,24 @@ public class HomeRecruitActivity extends Activity implements View.OnClickListene
 				title.add(0, map);
 			}
 			// 2 means a request returned null, -1 means an empty result, 1 means data is ready.
-			// The handler acts only on 1 and 2.
+			// The handler shows -1 like 1.
 			if (list == null || title == null)
-				handler.sendEmptyMessage(2);
+				handler.obtainMessage(2, list).sendToTarget();
 			else if (list.size() == 0 || title.size() == 0)
-				handler.sendEmptyMessage(-1);
+				handler.obtainMessage(-1, list).sendToTarget();
 			else
-				handler.sendEmptyMessage(1);
+				handler.obtainMessage(1, list).sendToTarget();
 		}
 	};
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			list = (List<HomeRecruit>) msg.obj;
 			// 正常显示
-			if (msg.what == 1) {
+			if (msg.what == 1 || msg.what == -1) {
 				listView.setOnItemClickListener(listener);
 				listView.setAdapter(adapter);
 				listView.onRefreshComplete();
-				viewSwitcher.showPrevious();
+				viewSwitcher.setDisplayedChild(0);
 				// The type list adapter is built only after title has been loaded.
 				list_set_dapter = new SimpleAdapter(
 						HomeRecruitActivity.this,
@@ -159,6 +163,7 @@ public class HomeRecruitActivity extends Activity implements View.OnClickListene
 		LayoutInflater factory = LayoutInflater.from(getApplicationContext());
 		FrameLayout mLoadingView = (FrameLayout) factory.inflate(
 				R.layout.loading, null, false);
+		viewSwitcher.addView(mLoadingView);
 		mNoData = (TextView) mLoadingView.findViewById(R.id.no_data);
 		mNoData.setOnClickListener(this);
 		viewSwitcher.showNext();
@@ -275,9 +280,9 @@ public class HomeRecruitActivity extends Activity implements View.OnClickListene
 
 		@Override
 		protected void onPostExecute(Void result) {
-			// A Thread can be started only once, so a refresh runs t's body again through
-			// runOnUiThread, on the main thread.
-			HomeRecruitActivity.this.runOnUiThread(t);
+			// A Thread can be started only once, so a refresh runs t's body again on a new
+			// Thread.
+			new Thread(t).start();
 			adapter.notifyDataSetChanged();
 			listView.onRefreshComplete();
 		}
@@ -288,8 +293,8 @@ public class HomeRecruitActivity extends Activity implements View.OnClickListene
 		switch (v.getId()) {
 		case R.id.no_data:
 			mNoData.setVisibility(View.GONE);
-			// Retry reruns the same fetch body on the main thread.
-			runOnUiThread(t);
+			// Retry reruns the same fetch body on a new Thread.
+			new Thread(t).start();
 			break;
 		}
 	}

@@ -4,12 +4,14 @@ import static com.daltetia.Portal.originapp.PortalTestSupport.started;
 import static com.daltetia.Portal.originapp.PortalTestSupport.texts;
 import static com.daltetia.Portal.originapp.PortalTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +24,10 @@ import com.daltetia.Portal.originapp.utils.HomeProduct;
 import com.daltetia.appfactory.mf3e3ca92081847f2bb86b41da9321d68.R;
 
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Screens nothing starts: the older lists, the other frames and the unpaged search results. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,10 +55,31 @@ public class OlderScreensTest {
         assertEquals(3, ((ViewGroup) a.findViewById(R.id.ll_point)).getChildCount());
         assertTrue(texts(list).contains("数控机床行业一季度产量稳步增长\n中国机械网\n全国机械工业经济运行情况通报\n"));
         opens(a, list, 2, ImageTextWebAct.class, "News", "2");
+        AtomicInteger main = mainThreadRequests();
         side.performItemClick(null, 2, 2);
         waitUntil(() -> count(list) == 1);
+        assertEquals(0, main.get());
         assertTrue(texts(list).endsWith("下半年机床市场需求分析\n行业研究所\n"));
         opens(a, list, 1, ImageTextWebAct.class, "News", "13");
+    }
+
+    @Test
+    public void olderNewsWithNoRecommendedNewsStillEndsLoading() throws Exception {
+        for (Map<String, String> news : PortalTestSupport.rows("news"))
+            news.remove("Recommend"); // the server's rows: now none is recommended, so the list comes back empty
+        HomeInfoActivity a = Robolectric.buildActivity(HomeInfoActivity.class).setup().get();
+        ListView side = a.findViewById(R.id.list_set);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("行业动态\n政策法规\n市场分析\n", texts(side));
+        assertEquals(0, count(list(a, R.id.viewswitcher_news_top)));
+    }
+
+    @Test
+    public void olderListsShowNoDataWhenTheServerIsDownAndRetryOffTheMainThread() throws Exception {
+        retry(HomeInfoActivity.class, R.id.viewswitcher_news_top, 5);
+        retry(HomeBusinessActivity.class, R.id.viewswitcher_tab_topic, 12);
+        retry(HomeExhibitionActivity.class, R.id.viewswitcher_tab_topic, 5);
+        retry(HomeRecruitActivity.class, R.id.viewswitcher_tab_topic, 5);
     }
 
     @Test
@@ -154,10 +182,41 @@ public class OlderScreensTest {
         ListView list = list(a, R.id.viewswitcher_tab_topic), side = a.findViewById(R.id.list_set);
         waitUntil(() -> count(list) == all && side.getAdapter() != null);
         assertEquals(types, texts(side));
+        AtomicInteger main = mainThreadRequests();
         side.performItemClick(null, 2, 2);
         waitUntil(() -> count(list) == picked);
+        assertEquals(c.getSimpleName(), 0, main.get());
         assertTrue(c.getSimpleName(), texts(list).contains("\n" + first));
         opens(a, list, 1, target, utype, sid);
+    }
+
+    /** With the server down the screen shows 暂无数据，点击重试; a tap on it, once the server is back, loads the list. */
+    private static void retry(Class<? extends Activity> c, int switcher, int all) throws Exception {
+        PortalTestSupport.stop();
+        Activity a = Robolectric.buildActivity(c).setup().get();
+        waitUntil(() -> texts(a).contains("暂无数据，点击重试"));
+        PortalTestSupport.setUp();
+        AtomicInteger main = mainThreadRequests();
+        a.findViewById(R.id.no_data).performClick();
+        ListView list = list(a, switcher);
+        waitUntil(() -> count(list) == all && !texts(list).isEmpty());
+        assertEquals(c.getSimpleName(), 0, main.get());
+        assertFalse(texts(a).contains("暂无数据"));
+    }
+
+    /** Counts the portal requests made on the main thread once the refreshes earlier screens queued have run. */
+    private static AtomicInteger mainThreadRequests() throws Exception {
+        settle();
+        return PortalTestSupport.mainThreadRequests();
+    }
+
+    /** Runs what earlier screens queued: their AsyncTasks (run one at a time, a refresh waits a second) and then
+     * what those posted back. */
+    private static void settle() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(done.await(30, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void search(Class<? extends Activity> c, String shown, int position, Class<?> target, String utype,
