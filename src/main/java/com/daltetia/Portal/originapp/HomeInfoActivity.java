@@ -317,9 +317,10 @@ public class HomeInfoActivity extends Activity implements
 
 		LinearLayout llPoint = (LinearLayout) flMain.findViewById(R.id.ll_point);
 
-		// Dots are built only on the first call. Later calls keep the existing array and add no
-		// new views.
-		if (mDots == null) {
+		// Dots are built on the first call and again when the number of images changes. Other
+		// calls keep the existing array and add no new views.
+		if (mDots == null || mDots.length != imgList.size()) {
+			llPoint.removeAllViews();
 			mDots = new ImageView[imgList.size()];
 			for (int i = 0; i < imgList.size(); i++) {
 				if (mDots[i] == null) {
@@ -361,7 +362,9 @@ public class HomeInfoActivity extends Activity implements
 			public void onNothingSelected(AdapterView<?> arg0) {
 			}
 		});
-		startAutoScroll(imgList);
+		// One scrolling thread serves every reload, since imgList is the same list each time.
+		if (mLoadResult == 1)
+			startAutoScroll(imgList);
 
 		if (mLoadResult == 1 && adapter != null) {
 			listView.setAdapter(adapter);
@@ -373,7 +376,7 @@ public class HomeInfoActivity extends Activity implements
 		new Thread() {
 			@Override
 			public void run() {
-				// This thread keeps looping until mAutoScroll is false.
+				// This thread keeps looping until mAutoScroll is false, which onDestroy sets.
 				while (mAutoScroll) {
 
 					int i = 0;
@@ -414,6 +417,7 @@ public class HomeInfoActivity extends Activity implements
 	protected void onDestroy() {
 		// The loading dialog is dismissed before super.onDestroy tears down the window.
 		progressDialog.dismiss();
+		mAutoScroll = false;
 		super.onDestroy();
 	}
 

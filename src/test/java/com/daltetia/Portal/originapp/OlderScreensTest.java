@@ -25,6 +25,7 @@ import com.daltetia.appfactory.mf3e3ca92081847f2bb86b41da9321d68.R;
 
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -48,7 +49,9 @@ public class OlderScreensTest {
 
     @Test
     public void olderNewsShowsBannerAndCategoriesAndOpensANews() throws Exception {
-        HomeInfoActivity a = Robolectric.buildActivity(HomeInfoActivity.class).setup().get();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<HomeInfoActivity> c = Robolectric.buildActivity(HomeInfoActivity.class).setup();
+        HomeInfoActivity a = c.get();
         ListView list = list(a, R.id.viewswitcher_news_top), side = a.findViewById(R.id.list_set);
         waitUntil(() -> count(list) == 5 && side.getAdapter() != null);
         assertEquals("行业动态\n政策法规\n市场分析\n", texts(side));
@@ -61,6 +64,9 @@ public class OlderScreensTest {
         assertEquals(0, main.get());
         assertTrue(texts(list).endsWith("下半年机床市场需求分析\n行业研究所\n"));
         opens(a, list, 1, ImageTextWebAct.class, "News", "13");
+        waitUntil(() -> bannerThreads(before) == 1); // the reload added none
+        c.destroy();
+        waitUntil(() -> bannerThreads(before) == 0);
     }
 
     @Test
@@ -217,6 +223,12 @@ public class OlderScreensTest {
         AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
         assertTrue(done.await(30, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Running banner threads that were not there before. */
+    private static long bannerThreads(Set<Thread> before) {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> !before.contains(t) && t.isAlive()
+                && t.getClass().getName().startsWith(HomeInfoActivity.class.getName() + "$")).count();
     }
 
     private static void search(Class<? extends Activity> c, String shown, int position, Class<?> target, String utype,
