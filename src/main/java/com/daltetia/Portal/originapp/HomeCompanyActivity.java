@@ -147,7 +147,7 @@ public class HomeCompanyActivity extends MActivity implements View.OnTouchListen
                 new AsynMove().execute(SPEED);
                 title.setText(data[arg2]);
                 typeid = feileiids[arg2];
-                dataLoad(new int[]{1});
+                mlistview.reload();
             }
         });
         iv_set.setOnTouchListener(this);
