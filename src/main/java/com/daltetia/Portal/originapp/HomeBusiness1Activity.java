@@ -206,9 +206,9 @@ public class HomeBusiness1Activity extends MActivity implements
 			if (isScrolling) {
 				RelativeLayout.LayoutParams mParam0 = (RelativeLayout.LayoutParams) left
 						.getLayoutParams();
-				// On release the panel snaps open or closed by comparing its margin with half the
-				// window width. The snap only happens when a drag is still active.
-				if (mParam0.leftMargin < -window_width / 2) {
+				// On release the panel snaps open or closed by comparing its margin with half of
+				// MAX_WIDTH. The snap only happens when a drag is still active.
+				if (mParam0.leftMargin < -MAX_WIDTH / 2) {
 					new AsynMove().execute(-SPEED);
 				} else {
 					new AsynMove().execute(SPEED);
@@ -292,12 +292,12 @@ public class HomeBusiness1Activity extends MActivity implements
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
 			float dis) {
 		isScrolling = true;
-		// mScrollX is reset in onDown and sums every distanceX since then. This total, not the
-		// single step, is taken off the margin.
+		// mScrollX is reset in onDown and sums every distanceX since then. Only the single step,
+		// not this total, is taken off the margin.
 		mScrollX += distanceX;
 		RelativeLayout.LayoutParams mParam0 = (RelativeLayout.LayoutParams) left
 				.getLayoutParams();
-		mParam0.leftMargin = (int) (mParam0.leftMargin - mScrollX);
+		mParam0.leftMargin = (int) (mParam0.leftMargin - distanceX);
 		// The margin stays in [-MAX_WIDTH, 0]. Reaching either edge clears isScrolling, so the
 		// release in onTouch does not snap again.
 		if (mParam0.leftMargin >= 0) {

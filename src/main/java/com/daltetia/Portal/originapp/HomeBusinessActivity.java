@@ -112,8 +112,7 @@ public class HomeBusinessActivity extends MActivity implements
 				listView.onRefreshComp();
 				RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) layout_left
 						.getLayoutParams();
-				// Same snap rule as on touch release: past half the window width, slide to
-				// -MAX_WIDTH, otherwise back to 0.
+				// Past half the window width, slide to -MAX_WIDTH, otherwise back to 0.
 				if (localLayoutParams.leftMargin < -window_width / 2) {
 					new AsynMove().execute(Integer.valueOf(-SPEED));
 				} else {
@@ -339,7 +338,8 @@ public class HomeBusinessActivity extends MActivity implements
 			if (isScrolling) {
 				RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) layout_left
 						.getLayoutParams();
-				if (localLayoutParams.leftMargin < -window_width / 2) {
+				// Past half of MAX_WIDTH, slide to -MAX_WIDTH, otherwise back to 0.
+				if (localLayoutParams.leftMargin < -MAX_WIDTH / 2) {
 					new AsynMove().execute(Integer.valueOf(-SPEED));
 				} else {
 					new AsynMove().execute(Integer.valueOf(SPEED));
@@ -364,14 +364,14 @@ public class HomeBusinessActivity extends MActivity implements
 	@Override
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
 			float distanceY) {
-		// 按累计滑动距离移动左侧布局，限制在 [-MAX_WIDTH, 0] 范围内
+		// 按本次滑动距离移动左侧布局，限制在 [-MAX_WIDTH, 0] 范围内
 		isScrolling = true;
-		// mScrollX is the total since onDown, and each event subtracts that whole total again:
-		// deltas of 5 then 5 move the margin by 5, then by 10.
+		// mScrollX is the total since onDown; each event subtracts only its own distanceX:
+		// deltas of 5 then 5 move the margin by 5, then by 5.
 		this.mScrollX += distanceX;
 		RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) layout_left
 				.getLayoutParams();
-		localLayoutParams.leftMargin = (int) (localLayoutParams.leftMargin - this.mScrollX);
+		localLayoutParams.leftMargin = (int) (localLayoutParams.leftMargin - distanceX);
 		// Keeps leftMargin in [-MAX_WIDTH, 0]; 0 shows layout_left at its full position.
 		if (localLayoutParams.leftMargin >= 0) {
 			isScrolling = false;

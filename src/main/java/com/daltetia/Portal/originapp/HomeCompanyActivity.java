@@ -327,12 +327,12 @@ public class HomeCompanyActivity extends MActivity implements View.OnTouchListen
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 
         isScrolling = true;
-        // Each call subtracts the running total since onDown, not only this step's distance.
+        // Each call subtracts only this step's distance; mScrollX keeps the total since onDown.
         // Hitting either bound clears isScrolling, so no snap runs on release.
         mScrollX += distanceX;
         // 借助RelativeLayout下LayoutParams的 MarginLeft来实现滑动
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) layout_left.getLayoutParams();
-        lp.leftMargin -= mScrollX;
+        lp.leftMargin -= distanceX;
         if (lp.leftMargin >= 0) {
             isScrolling = false;
             lp.leftMargin = 0;

@@ -196,8 +196,8 @@ public class HomeExhibition1Activity extends MActivity implements View.OnTouchLi
     	viewTreeObserver.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 			@Override
 			public boolean onPreDraw() {
-				// The screen width is read here, so window_width stays 0 until the first draw.
-				// Before then, the half-screen test in onTouch compares against 0.
+				// The screen width and MAX_WIDTH are read here, so both stay 0 until the first
+				// draw. Before then, the half-width test in onTouch compares against 0.
 				if(!hasMeasured){
 					//获得屏幕的宽度
 					window_width =getWindowManager().getDefaultDisplay().getWidth();
@@ -222,9 +222,9 @@ public class HomeExhibition1Activity extends MActivity implements View.OnTouchLi
 			//如果发生滑屏，且手指已抬起，则快速滑动至边界
 			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) left.getLayoutParams(); 
 
-			// A margin past half the screen snaps fully left, otherwise the panel returns to 0.
-			// With a 720 px screen, -361 goes left.
-			if(lp.leftMargin < -window_width/2)
+			// A margin past half of MAX_WIDTH snaps fully left, otherwise the panel returns to 0.
+			// With MAX_WIDTH 300, -151 goes left.
+			if(lp.leftMargin < -MAX_WIDTH/2)
 			{//如果超过屏幕的一半，则滑至左边界
 				new AsynMove().execute(-SPEED);
 			}
@@ -270,13 +270,13 @@ public class HomeExhibition1Activity extends MActivity implements View.OnTouchLi
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,float distanceY) {
 
 		isScrolling=true;//手势滑动时，则设置是否"已经开始滑动"的标志为true
-		// Adds to the total since onDown, and the whole total is subtracted from the margin.
-		// Reaching either bound clears isScrolling, so release does not snap.
+		// Adds to the total since onDown, and only this step's distance is subtracted from the
+		// margin. Reaching either bound clears isScrolling, so release does not snap.
 		mScrollX+=distanceX;
 		//借助RelativeLayout下LayoutParams的 MarginLeft来实现滑动
 
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) left.getLayoutParams(); 
-		lp.leftMargin-=mScrollX;
+		lp.leftMargin-=distanceX;
 		if(lp.leftMargin>=0){//滑动越过左边界判定。
 			isScrolling = false;
 			lp.leftMargin=0;

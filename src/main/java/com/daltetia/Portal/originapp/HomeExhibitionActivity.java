@@ -361,8 +361,8 @@ public class HomeExhibitionActivity extends Activity implements OnClickListener,
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layout_left
 						.getLayoutParams();
 				// On release after a drag, the panel snaps to whichever side is nearer, measured
-				// against half the window width rather than MAX_WIDTH.
-				if (params.leftMargin < -window_width / 2)
+				// against half of MAX_WIDTH.
+				if (params.leftMargin < -MAX_WIDTH / 2)
 					new AsynMove().execute(-SPEED);
 				else
 					new AsynMove().execute(SPEED);
@@ -408,8 +408,9 @@ public class HomeExhibitionActivity extends Activity implements OnClickListener,
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layout_left
 				.getLayoutParams();
 
-		// mScrollX is reset in onDown and holds the summed distanceX of the current gesture.
-		params.leftMargin -= mScrollX;
+		// mScrollX is reset in onDown and holds the summed distanceX of the current gesture; the
+		// margin moves by this event's distanceX.
+		params.leftMargin -= distanceX;
 		// At either bound isScrolling is cleared, so the following ACTION_UP does not start a snap
 		// animation.
 		if (params.leftMargin >= 0) {

@@ -468,7 +468,7 @@ public class HomeInfoActivity extends Activity implements
 			RelativeLayout.LayoutParams params;
 			params = (RelativeLayout.LayoutParams) layout_left.getLayoutParams();
 
-			if (params.leftMargin < -window_width / 2) {
+			if (params.leftMargin < -MAX_WIDTH / 2) {
 				// 隐藏左布局
 				new AsynMove().execute(-SPEED);
 			} else {
@@ -657,9 +657,9 @@ public class HomeInfoActivity extends Activity implements
 		isScrolling = true;
 		mScrollX += distanceX;
 		params = (RelativeLayout.LayoutParams) layout_left.getLayoutParams();
-		// mScrollX is the total distance since onDown, where it is reset, and that whole total is
-		// subtracted on every scroll event.
-		params.leftMargin -= mScrollX;// 控制拖动
+		// mScrollX is the total distance since onDown, where it is reset; each scroll event
+		// subtracts only its own distanceX.
+		params.leftMargin -= distanceX;// 控制拖动
 		if (params.leftMargin >= 0) {
 			// Reaching either edge clears isScrolling, so the following ACTION_UP starts no settle
 			// animation.

@@ -220,9 +220,9 @@ public class HomeRecruit1Activity extends MActivity implements View.OnTouchListe
             // up事件时处理
             if (isScrolling) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) left.getLayoutParams();
-                // The snap threshold is half the screen width, not half of MAX_WIDTH. With a 720
-                // px screen, the part slides hidden once leftMargin is below -360.
-                if (params.leftMargin < -window_width / 2) {
+                // The snap threshold is half of MAX_WIDTH. With MAX_WIDTH 300, the part slides
+                // hidden once leftMargin is below -150.
+                if (params.leftMargin < -MAX_WIDTH / 2) {
                     // 当手指松开且当时左边部分已经隐藏一半以上时，左边部分继续移动到隐藏
                     new AsynMove().execute(-SPEED);
                 } else {
@@ -267,10 +267,10 @@ public class HomeRecruit1Activity extends MActivity implements View.OnTouchListe
          */
         isScrolling = true;
         // distanceX is positive when the finger moves left. mScrollX keeps a running total since
-        // onDown, and that total is taken off the current margin on each callback.
+        // onDown; each callback takes only its own distanceX off the current margin.
         mScrollX += distanceX;// 滑动的距离
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) left.getLayoutParams();
-        params.leftMargin -= mScrollX;
+        params.leftMargin -= distanceX;
         if (params.leftMargin >= 0) {// 左边部分最多只能显示
             // At either bound, scrolling is cleared so ACTION_UP does not start a snap animation.
             isScrolling = false;

@@ -148,8 +148,8 @@ public class HomeRecruitActivity extends Activity implements View.OnClickListene
 		layout_right = (LinearLayout) findViewById(R.id.layout_right);
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layout_right
 				.getLayoutParams();
-		// The right panel starts at half the window width, which is also the snap threshold used
-		// on release.
+		// The right panel starts at half the window width, which is also the threshold used when
+		// a type is picked.
 		params.leftMargin = window_width / 2;
 		layout_right.setLayoutParams(params);
 		viewSwitcher = (ViewSwitcher) findViewById(R.id.viewswitcher_tab_topic);
@@ -322,12 +322,12 @@ public class HomeRecruitActivity extends Activity implements View.OnClickListene
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// When a drag ends, snap to the nearer side: more than half the window width to the left
+		// When a drag ends, snap to the nearer side: more than half of MAX_WIDTH to the left
 		// slides fully left, otherwise back to 0.
 		if (MotionEvent.ACTION_UP == event.getAction() && isScrolling) {// 手指离开屏幕
 			RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) layout_left
 					.getLayoutParams();
-			if (p.leftMargin < -window_width / 2)
+			if (p.leftMargin < -MAX_WIDTH / 2)
 				new AsynMove().execute(-SPEED);
 			else
 				new AsynMove().execute(SPEED);
@@ -367,13 +367,13 @@ public class HomeRecruitActivity extends Activity implements View.OnClickListene
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
 			float distanceY) {
 		isScrolling = true;
-		// mScrollX adds up every distanceX since onDown, and the margin is kept within
-		// [-MAX_WIDTH, 0].
+		// mScrollX adds up every distanceX since onDown; the margin moves by this distanceX and
+		// is kept within [-MAX_WIDTH, 0].
 		mScrollX += distanceX;
 
 		RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) layout_left
 				.getLayoutParams();
-		p.leftMargin = (int) (p.leftMargin - mScrollX);
+		p.leftMargin = (int) (p.leftMargin - distanceX);
 		// Reaching either bound clears isScrolling, so the next ACTION_UP does not start a snap
 		// animation.
 		if (p.leftMargin >= 0) {

@@ -208,8 +208,8 @@ public class HomeSearchActivity extends ActivityGroup implements
 	public boolean onTouch(View v, MotionEvent event) {
 		// 手指离开屏幕时
 		if (MotionEvent.ACTION_UP == event.getAction() && isScrolling) {
-			// Only after a drag: snap by the same half-screen rule used after a menu pick.
-			if (((RelativeLayout.LayoutParams) layout_left.getLayoutParams()).leftMargin < -(window_width / 2)) {
+			// Only after a drag: past half the slide range it finishes sliding left, otherwise back.
+			if (((RelativeLayout.LayoutParams) layout_left.getLayoutParams()).leftMargin < -(MAX_WIDTH / 2)) {
 				new AsynMove().execute(-SPEED);
 
 			} else {
@@ -252,11 +252,11 @@ public class HomeSearchActivity extends ActivityGroup implements
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
 			float distanceY) {
 		isScrolling = true;
-		// mScrollX is the total since onDown, and that whole total is subtracted from the current
-		// margin on every call.
+		// mScrollX is the total since onDown; only this call's distanceX is subtracted from the
+		// current margin.
 		mScrollX += distanceX;
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layout_left.getLayoutParams();
-		params.leftMargin = (int) (params.leftMargin - mScrollX);
+		params.leftMargin = (int) (params.leftMargin - distanceX);
 		// Reaching either end clears isScrolling, so the release in onTouch does not start a
 		// second slide.
 		if (params.leftMargin >= 0) {

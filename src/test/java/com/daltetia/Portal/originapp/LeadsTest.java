@@ -1,5 +1,6 @@
 package com.daltetia.Portal.originapp;
 
+import static com.daltetia.Portal.originapp.OlderScreensTest.dragOpen;
 import static com.daltetia.Portal.originapp.PortalTestSupport.started;
 import static com.daltetia.Portal.originapp.PortalTestSupport.texts;
 import static com.daltetia.Portal.originapp.PortalTestSupport.waitUntil;
@@ -69,6 +70,7 @@ public class LeadsTest {
         assertEquals("3", detail.getStringExtra("Sid"));
         Activity lead = Robolectric.buildActivity(ImageTextWebAct.class, detail).setup().get();
         waitUntil(() -> texts(lead).contains("供应钢材切割设备"));
+        dragOpen(leads, R.id.choose);
     }
 
     @Test
@@ -88,6 +90,7 @@ public class LeadsTest {
         assertEquals("3", detail.getStringExtra("Sid"));
         Activity show = Robolectric.buildActivity(ImageTextWebAct.class, detail).setup().get();
         waitUntil(() -> texts(show).contains("深圳国际电子展"));
+        dragOpen(shows, R.id.choose);
     }
 
     @Test
@@ -109,6 +112,7 @@ public class LeadsTest {
         side.performItemClick(null, 1, 1);
         waitUntil(() -> count(list) == 2);
         assertEquals("技术类", ((TextView) jobs.findViewById(R.id.title)).getText().toString());
+        dragOpen(jobs, R.id.choose);
         row(list, 0).findViewById(R.id.linear).performClick();
         Intent open = started(jobs);
         assertEquals(TextWebAct.class.getName(), open.getComponent().getClassName());

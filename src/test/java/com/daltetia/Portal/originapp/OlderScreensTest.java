@@ -65,6 +65,7 @@ public class OlderScreensTest {
         assertTrue(texts(list).endsWith("下半年机床市场需求分析\n行业研究所\n"));
         opens(a, list, 1, ImageTextWebAct.class, "News", "13");
         waitUntil(() -> bannerThreads(before) == 1); // the reload added none
+        dragOpen(a, R.id.img_top_list);
         c.destroy();
         waitUntil(() -> bannerThreads(before) == 0);
     }
@@ -194,6 +195,7 @@ public class OlderScreensTest {
         assertEquals(c.getSimpleName(), 0, main.get());
         assertTrue(c.getSimpleName(), texts(list).contains("\n" + first));
         opens(a, list, 1, target, utype, sid);
+        dragOpen(a, R.id.img_top_list);
     }
 
     /** With the server down the screen shows 暂无数据，点击重试; a tap on it, once the server is back, loads the list. */
@@ -223,6 +225,25 @@ public class OlderScreensTest {
         AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
         assertTrue(done.await(30, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Drags the side panel's handle 60 px left in three moves (the panel follows the finger), 40 px more, and lets
+     * go past half the panel's width: the panel slides fully open. */
+    static void dragOpen(Activity a, int handle) throws Exception {
+        View h = a.findViewById(handle), left = a.findViewById(R.id.layout_left), right = a.findViewById(R.id.layout_right);
+        waitUntil(() -> right.getWidth() > 100); // measured at the first draw
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 280},
+                {MotionEvent.ACTION_MOVE, 260}, {MotionEvent.ACTION_MOVE, 240}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_UP, 200}}) {
+            h.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], e[1], 10, 0));
+            if (e[1] == 240)
+                assertEquals(a.getClass().getSimpleName(), -60, margin(left));
+        }
+        settle();
+        waitUntil(() -> margin(left) == -right.getWidth());
+    }
+
+    private static int margin(View v) {
+        return ((ViewGroup.MarginLayoutParams) v.getLayoutParams()).leftMargin;
     }
 
     /** Running banner threads that were not there before. */

@@ -117,6 +117,11 @@ public class SearchTest {
         shows(search(2, "飞机", 0));
     }
 
+    @Test
+    public void sidePanelFollowsTheFingerAndOpensPastHalfway() throws Exception {
+        OlderScreensTest.dragOpen(Robolectric.buildActivity(HomeSearchActivity.class).setup().get(), R.id.img_top_list);
+    }
+
     /** Opens the search screen, picks side row `kind`, types the keyword, picks category item `type` (0: keeps
      * 全部), the start and end dates if given (y, m, d each), taps search and opens the result screen. */
     private static Activity search(int kind, String keyword, int type, int... dates) throws Exception {
