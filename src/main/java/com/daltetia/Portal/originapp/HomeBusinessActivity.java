@@ -93,6 +93,7 @@ public class HomeBusinessActivity extends MActivity implements
 		viewSwitcher.addView(listView);
 		FrameLayout loading = (FrameLayout) LayoutInflater.from(
 				getApplicationContext()).inflate(R.layout.loading, null, false);
+		viewSwitcher.addView(loading);
 		mNoData = (TextView) loading.findViewById(R.id.no_data);
 		mNoData.setOnClickListener(this);
 		viewSwitcher.showNext();
@@ -111,8 +112,7 @@ public class HomeBusinessActivity extends MActivity implements
 				listView.onRefreshComp();
 				RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) layout_left
 						.getLayoutParams();
-				// Same snap rule as on touch release: past half the window width, slide to
-				// -MAX_WIDTH, otherwise back to 0.
+				// Past half the window width, slide to -MAX_WIDTH, otherwise back to 0.
 				if (localLayoutParams.leftMargin < -window_width / 2) {
 					new AsynMove().execute(Integer.valueOf(-SPEED));
 				} else {
@@ -133,13 +133,16 @@ public class HomeBusinessActivity extends MActivity implements
 		}
 	};
 	/**
-	 * Started once in create; later runs go through runOnUiThread, which calls run() on the UI
-	 * thread rather than starting this thread again.
+	 * Started once in create; a Thread can be started only once, so later runs wrap it in a new
+	 * Thread, which calls its run() on a fresh thread.
 	 */
 	Thread t = new Thread() {
 		@Override
 		public void run() {
 			super.run();
+			// The rows stay in this local until the handler takes them on the UI thread, where the
+			// list's adapter reads the field.
+			List<HomeBusiness> list = null;
 			// A null or "全部" filter fetches every type with "-1"; any other title fetches that
 			// type only.
 			if (list_flag == null) {
@@ -154,27 +157,28 @@ public class HomeBusinessActivity extends MActivity implements
 					e.printStackTrace();
 				}
 			}
-			// Result codes: 1 non-empty list, -1 empty list, 2 null list. The handler acts only on
-			// 1 and 2.
+			// Result codes: 1 non-empty list, -1 empty list, 2 null list. The handler shows -1 like
+			// 1.
 			if (list != null) {
 				if (list.size() == 0) {
-					handler.sendEmptyMessage(-1);
+					handler.obtainMessage(-1, list).sendToTarget();
 				} else {
-					handler.sendEmptyMessage(1);
+					handler.obtainMessage(1, list).sendToTarget();
 				}
 			} else {
-				handler.sendEmptyMessage(2);
+				handler.obtainMessage(2, list).sendToTarget();
 			}
 		}
 	};
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 1) {
+			list = (List<HomeBusiness>) msg.obj;
+			if (msg.what == 1 || msg.what == -1) {
 				listView.setOnItemClickListener(listener);
 				listView.setAdapter(adapter);
 				listView.onRefreshComplete();
-				viewSwitcher.showPrevious();
+				viewSwitcher.setDisplayedChild(0);
 				progressDialog.dismiss();
 			} else if (msg.what == 2) {
 				mNoData.setVisibility(View.VISIBLE);
@@ -206,7 +210,7 @@ public class HomeBusinessActivity extends MActivity implements
 		switch (v.getId()) {
 		case R.id.no_data:
 			mNoData.setVisibility(View.GONE);
-			runOnUiThread(t);
+			new Thread(t).start();
 			break;
 		}
 	}
@@ -316,7 +320,7 @@ public class HomeBusinessActivity extends MActivity implements
 
 		@Override
 		protected void onPostExecute(Void result) {
-			runOnUiThread(t);
+			new Thread(t).start();
 			// 通知适配器数据已改变，刷新列表
 			if (list != null) {
 				adapter.notifyDataSetChanged();
@@ -334,7 +338,8 @@ public class HomeBusinessActivity extends MActivity implements
 			if (isScrolling) {
 				RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) layout_left
 						.getLayoutParams();
-				if (localLayoutParams.leftMargin < -window_width / 2) {
+				// Past half of MAX_WIDTH, slide to -MAX_WIDTH, otherwise back to 0.
+				if (localLayoutParams.leftMargin < -MAX_WIDTH / 2) {
 					new AsynMove().execute(Integer.valueOf(-SPEED));
 				} else {
 					new AsynMove().execute(Integer.valueOf(SPEED));
@@ -359,14 +364,14 @@ public class HomeBusinessActivity extends MActivity implements
 	@Override
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
 			float distanceY) {
-		// 按累计滑动距离移动左侧布局，限制在 [-MAX_WIDTH, 0] 范围内
+		// 按本次滑动距离移动左侧布局，限制在 [-MAX_WIDTH, 0] 范围内
 		isScrolling = true;
-		// mScrollX is the total since onDown, and each event subtracts that whole total again:
-		// deltas of 5 then 5 move the margin by 5, then by 10.
+		// mScrollX is the total since onDown; each event subtracts only its own distanceX:
+		// deltas of 5 then 5 move the margin by 5, then by 5.
 		this.mScrollX += distanceX;
 		RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) layout_left
 				.getLayoutParams();
-		localLayoutParams.leftMargin = (int) (localLayoutParams.leftMargin - this.mScrollX);
+		localLayoutParams.leftMargin = (int) (localLayoutParams.leftMargin - distanceX);
 		// Keeps leftMargin in [-MAX_WIDTH, 0]; 0 shows layout_left at its full position.
 		if (localLayoutParams.leftMargin >= 0) {
 			isScrolling = false;

@@ -107,6 +107,9 @@ public class HomeInfoActivity extends Activity implements
 
 		public void run() {
 			super.run();
+			// The rows stay in this local until the handler takes them on the UI thread, where the
+			// list's adapter reads the field.
+			List<HomeInfo> list = null;
 
 			// 加载新闻标题类型栏目
 			title = getFunction.GetNewType("News", "GetNewType");
@@ -120,14 +123,14 @@ public class HomeInfoActivity extends Activity implements
 				list = getFunction.GetNews("News", "GetNews");
 			}
 
-			// A null result sends 2 (failure view). An empty list or empty title list sends -1.
-			// Otherwise it sends 1 (show data).
+			// A null result sends 2 (failure view). An empty list or empty title list sends -1,
+			// shown like 1. Otherwise it sends 1 (show data).
 			if (list == null || title == null) {
-				handler.sendEmptyMessage(2);
+				handler.obtainMessage(2, list).sendToTarget();
 			} else if (list.size() == 0 || title.size() == 0) {
-				handler.sendEmptyMessage(-1);
+				handler.obtainMessage(-1, list).sendToTarget();
 			} else {
-				handler.sendEmptyMessage(1);
+				handler.obtainMessage(1, list).sendToTarget();
 			}
 		}
 	};
@@ -137,7 +140,8 @@ public class HomeInfoActivity extends Activity implements
 	Handler handler = new Handler() {
 
 		public void handleMessage(Message msg) {
-			if (msg.what == 1) {
+			if (msg.what == 1 || msg.what == -1) {
+				list = (List<HomeInfo>) msg.obj;
 				// 加载数据
 				if (null != newAd) {
 					imgList.clear();
@@ -157,10 +161,11 @@ public class HomeInfoActivity extends Activity implements
 				listView.setOnItemClickListener(listener);
 				listView.setAdapter(adapter); // 设置子视图
 				listView.onRefreshComplete();
-				viewSwitcher.showPrevious();
+				viewSwitcher.setDisplayedChild(0);
 				progressDialog.dismiss();
 
 			} else if (msg.what == 2) {
+				list = (List<HomeInfo>) msg.obj;
 				mNoData.setVisibility(View.VISIBLE);
 
 				listView.setOnItemClickListener(listener);
@@ -239,8 +244,14 @@ public class HomeInfoActivity extends Activity implements
 		mNoData = (TextView) ((android.widget.FrameLayout) LayoutInflater
 				.from(getApplicationContext()).inflate(R.layout.loading, null,
 						false)).findViewById(R.id.no_data);
+		viewSwitcher.addView((View) mNoData.getParent());
+		mNoData.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				onItemClick(null, v, 0, 0);
+			}
+		});
 		// The loading child is shown while data loads. The success branch of handleMessage
-		// switches back with showPrevious.
+		// switches back to the list, child 0.
 		viewSwitcher.showNext();
 
 		listView.setOnItemClickListener(listener);
@@ -306,9 +317,10 @@ public class HomeInfoActivity extends Activity implements
 
 		LinearLayout llPoint = (LinearLayout) flMain.findViewById(R.id.ll_point);
 
-		// Dots are built only on the first call. Later calls keep the existing array and add no
-		// new views.
-		if (mDots == null) {
+		// Dots are built on the first call and again when the number of images changes. Other
+		// calls keep the existing array and add no new views.
+		if (mDots == null || mDots.length != imgList.size()) {
+			llPoint.removeAllViews();
 			mDots = new ImageView[imgList.size()];
 			for (int i = 0; i < imgList.size(); i++) {
 				if (mDots[i] == null) {
@@ -350,7 +362,9 @@ public class HomeInfoActivity extends Activity implements
 			public void onNothingSelected(AdapterView<?> arg0) {
 			}
 		});
-		startAutoScroll(imgList);
+		// One scrolling thread serves every reload, since imgList is the same list each time.
+		if (mLoadResult == 1)
+			startAutoScroll(imgList);
 
 		if (mLoadResult == 1 && adapter != null) {
 			listView.setAdapter(adapter);
@@ -362,7 +376,7 @@ public class HomeInfoActivity extends Activity implements
 		new Thread() {
 			@Override
 			public void run() {
-				// This thread keeps looping until mAutoScroll is false.
+				// This thread keeps looping until mAutoScroll is false, which onDestroy sets.
 				while (mAutoScroll) {
 
 					int i = 0;
@@ -403,6 +417,7 @@ public class HomeInfoActivity extends Activity implements
 	protected void onDestroy() {
 		// The loading dialog is dismissed before super.onDestroy tears down the window.
 		progressDialog.dismiss();
+		mAutoScroll = false;
 		super.onDestroy();
 	}
 
@@ -434,9 +449,9 @@ public class HomeInfoActivity extends Activity implements
 		case R.id.no_data:
 
 			mNoData.setVisibility(View.GONE);
-			// This runs loadThread.run() synchronously on the UI thread instead of starting it
-			// again, since a Thread can be started only once.
-			runOnUiThread(loadThread);
+			// This runs loadThread.run() on a new Thread instead of starting it again, since a
+			// Thread can be started only once.
+			new Thread(loadThread).start();
 			break;
 		default:
 
@@ -453,7 +468,7 @@ public class HomeInfoActivity extends Activity implements
 			RelativeLayout.LayoutParams params;
 			params = (RelativeLayout.LayoutParams) layout_left.getLayoutParams();
 
-			if (params.leftMargin < -window_width / 2) {
+			if (params.leftMargin < -MAX_WIDTH / 2) {
 				// 隐藏左布局
 				new AsynMove().execute(-SPEED);
 			} else {
@@ -493,9 +508,9 @@ public class HomeInfoActivity extends Activity implements
 
 		@Override
 		protected void onPostExecute(Void result) {
-			// This reloads by calling loadThread.run() on the UI thread, the same as the retry
+			// This reloads by calling loadThread.run() on a new Thread, the same as the retry
 			// above.
-			runOnUiThread(loadThread);
+			new Thread(loadThread).start();
 			if (null != list) {
 				adapter.notifyDataSetChanged();
 				listView.onRefreshComplete();
@@ -642,9 +657,9 @@ public class HomeInfoActivity extends Activity implements
 		isScrolling = true;
 		mScrollX += distanceX;
 		params = (RelativeLayout.LayoutParams) layout_left.getLayoutParams();
-		// mScrollX is the total distance since onDown, where it is reset, and that whole total is
-		// subtracted on every scroll event.
-		params.leftMargin -= mScrollX;// 控制拖动
+		// mScrollX is the total distance since onDown, where it is reset; each scroll event
+		// subtracts only its own distanceX.
+		params.leftMargin -= distanceX;// 控制拖动
 		if (params.leftMargin >= 0) {
 			// Reaching either edge clears isScrolling, so the following ACTION_UP starts no settle
 			// animation.

@@ -81,6 +81,9 @@ public class HomeRecruitActivity extends Activity implements View.OnClickListene
 	Thread t = new Thread() {
 		public void run() {
 			super.run();
+			// The rows stay in this local until the handler takes them on the UI thread, where the
+			// list's adapter reads the field.
+			List<HomeRecruit> list = null;
 			// 获取信息
 			if (list_flag >= 0) {
 				list = getFunction.GetRecruitByType("Recruit",
@@ -91,30 +94,31 @@ public class HomeRecruitActivity extends Activity implements View.OnClickListene
 			title = getFunction.GetNewType("Recruit", "GetRecruitType");
 
 			// 服务器返回信息为空,等于空值跳出窗口
-			if (!title.get(0).get("TypeName").equals("全部")) {
+			if (title != null && !title.isEmpty() && !title.get(0).get("TypeName").equals("全部")) {
 				HashMap<String, Object> map = new HashMap<String, Object>();
 				map.put("Id", "-1");
 				map.put("TypeName", "全部");
 				title.add(0, map);
 			}
 			// 2 means a request returned null, -1 means an empty result, 1 means data is ready.
-			// The handler acts only on 1 and 2.
+			// The handler shows -1 like 1.
 			if (list == null || title == null)
-				handler.sendEmptyMessage(2);
+				handler.obtainMessage(2, list).sendToTarget();
 			else if (list.size() == 0 || title.size() == 0)
-				handler.sendEmptyMessage(-1);
+				handler.obtainMessage(-1, list).sendToTarget();
 			else
-				handler.sendEmptyMessage(1);
+				handler.obtainMessage(1, list).sendToTarget();
 		}
 	};
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			list = (List<HomeRecruit>) msg.obj;
 			// 正常显示
-			if (msg.what == 1) {
+			if (msg.what == 1 || msg.what == -1) {
 				listView.setOnItemClickListener(listener);
 				listView.setAdapter(adapter);
 				listView.onRefreshComplete();
-				viewSwitcher.showPrevious();
+				viewSwitcher.setDisplayedChild(0);
 				// The type list adapter is built only after title has been loaded.
 				list_set_dapter = new SimpleAdapter(
 						HomeRecruitActivity.this,
@@ -144,8 +148,8 @@ public class HomeRecruitActivity extends Activity implements View.OnClickListene
 		layout_right = (LinearLayout) findViewById(R.id.layout_right);
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layout_right
 				.getLayoutParams();
-		// The right panel starts at half the window width, which is also the snap threshold used
-		// on release.
+		// The right panel starts at half the window width, which is also the threshold used when
+		// a type is picked.
 		params.leftMargin = window_width / 2;
 		layout_right.setLayoutParams(params);
 		viewSwitcher = (ViewSwitcher) findViewById(R.id.viewswitcher_tab_topic);
@@ -159,6 +163,7 @@ public class HomeRecruitActivity extends Activity implements View.OnClickListene
 		LayoutInflater factory = LayoutInflater.from(getApplicationContext());
 		FrameLayout mLoadingView = (FrameLayout) factory.inflate(
 				R.layout.loading, null, false);
+		viewSwitcher.addView(mLoadingView);
 		mNoData = (TextView) mLoadingView.findViewById(R.id.no_data);
 		mNoData.setOnClickListener(this);
 		viewSwitcher.showNext();
@@ -275,9 +280,9 @@ public class HomeRecruitActivity extends Activity implements View.OnClickListene
 
 		@Override
 		protected void onPostExecute(Void result) {
-			// A Thread can be started only once, so a refresh runs t's body again through
-			// runOnUiThread, on the main thread.
-			HomeRecruitActivity.this.runOnUiThread(t);
+			// A Thread can be started only once, so a refresh runs t's body again on a new
+			// Thread.
+			new Thread(t).start();
 			adapter.notifyDataSetChanged();
 			listView.onRefreshComplete();
 		}
@@ -288,8 +293,8 @@ public class HomeRecruitActivity extends Activity implements View.OnClickListene
 		switch (v.getId()) {
 		case R.id.no_data:
 			mNoData.setVisibility(View.GONE);
-			// Retry reruns the same fetch body on the main thread.
-			runOnUiThread(t);
+			// Retry reruns the same fetch body on a new Thread.
+			new Thread(t).start();
 			break;
 		}
 	}
@@ -317,12 +322,12 @@ public class HomeRecruitActivity extends Activity implements View.OnClickListene
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// When a drag ends, snap to the nearer side: more than half the window width to the left
+		// When a drag ends, snap to the nearer side: more than half of MAX_WIDTH to the left
 		// slides fully left, otherwise back to 0.
 		if (MotionEvent.ACTION_UP == event.getAction() && isScrolling) {// 手指离开屏幕
 			RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) layout_left
 					.getLayoutParams();
-			if (p.leftMargin < -window_width / 2)
+			if (p.leftMargin < -MAX_WIDTH / 2)
 				new AsynMove().execute(-SPEED);
 			else
 				new AsynMove().execute(SPEED);
@@ -362,13 +367,13 @@ public class HomeRecruitActivity extends Activity implements View.OnClickListene
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
 			float distanceY) {
 		isScrolling = true;
-		// mScrollX adds up every distanceX since onDown, and the margin is kept within
-		// [-MAX_WIDTH, 0].
+		// mScrollX adds up every distanceX since onDown; the margin moves by this distanceX and
+		// is kept within [-MAX_WIDTH, 0].
 		mScrollX += distanceX;
 
 		RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) layout_left
 				.getLayoutParams();
-		p.leftMargin = (int) (p.leftMargin - mScrollX);
+		p.leftMargin = (int) (p.leftMargin - distanceX);
 		// Reaching either bound clears isScrolling, so the next ACTION_UP does not start a snap
 		// animation.
 		if (p.leftMargin >= 0) {

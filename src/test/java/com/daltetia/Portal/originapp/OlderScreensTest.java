@@ -4,6 +4,7 @@ import static com.daltetia.Portal.originapp.PortalTestSupport.started;
 import static com.daltetia.Portal.originapp.PortalTestSupport.texts;
 import static com.daltetia.Portal.originapp.PortalTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,10 @@ import com.daltetia.appfactory.mf3e3ca92081847f2bb86b41da9321d68.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
@@ -37,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Screens nothing starts: the older lists, the other frames and the unpaged search results. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,17 +53,44 @@ public class OlderScreensTest {
 
     @Test
     public void olderNewsShowsBannerAndCategoriesAndOpensANews() throws Exception {
-        HomeInfoActivity a = Robolectric.buildActivity(HomeInfoActivity.class).setup().get();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<HomeInfoActivity> c = Robolectric.buildActivity(HomeInfoActivity.class).setup();
+        HomeInfoActivity a = c.get();
         ListView list = list(a, R.id.viewswitcher_news_top), side = a.findViewById(R.id.list_set);
         waitUntil(() -> count(list) == 5 && side.getAdapter() != null);
         assertEquals("行业动态\n政策法规\n市场分析\n", texts(side));
         assertEquals(3, ((ViewGroup) a.findViewById(R.id.ll_point)).getChildCount());
         assertTrue(texts(list).contains("数控机床行业一季度产量稳步增长\n中国机械网\n全国机械工业经济运行情况通报\n"));
         opens(a, list, 2, ImageTextWebAct.class, "News", "2");
+        AtomicInteger main = mainThreadRequests();
         side.performItemClick(null, 2, 2);
         waitUntil(() -> count(list) == 1);
+        assertEquals(0, main.get());
         assertTrue(texts(list).endsWith("下半年机床市场需求分析\n行业研究所\n"));
         opens(a, list, 1, ImageTextWebAct.class, "News", "13");
+        waitUntil(() -> bannerThreads(before) == 1); // the reload added none
+        dragOpen(a, R.id.img_top_list);
+        c.destroy();
+        waitUntil(() -> bannerThreads(before) == 0);
+    }
+
+    @Test
+    public void olderNewsWithNoRecommendedNewsStillEndsLoading() throws Exception {
+        for (Map<String, String> news : PortalTestSupport.rows("news"))
+            news.remove("Recommend"); // the server's rows: now none is recommended, so the list comes back empty
+        HomeInfoActivity a = Robolectric.buildActivity(HomeInfoActivity.class).setup().get();
+        ListView side = a.findViewById(R.id.list_set);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("行业动态\n政策法规\n市场分析\n", texts(side));
+        assertEquals(0, count(list(a, R.id.viewswitcher_news_top)));
+    }
+
+    @Test
+    public void olderListsShowNoDataWhenTheServerIsDownAndRetryOffTheMainThread() throws Exception {
+        retry(HomeInfoActivity.class, R.id.viewswitcher_news_top, 5);
+        retry(HomeBusinessActivity.class, R.id.viewswitcher_tab_topic, 12);
+        retry(HomeExhibitionActivity.class, R.id.viewswitcher_tab_topic, 5);
+        retry(HomeRecruitActivity.class, R.id.viewswitcher_tab_topic, 5);
     }
 
     @Test
@@ -180,10 +212,7 @@ public class OlderScreensTest {
         Activity a = open(c, extra(extras, row));
         MyListView list = (MyListView) list(a, R.id.viewswitcher_tab_topic);
         waitUntil(() -> texts(a).contains(row));
-        AtomicBoolean drained = new AtomicBoolean(); // set once the refreshes queued so far (the screen's own on opening) have run
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> drained.set(true));
-        waitUntil(drained::get);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle(); // the screen's own refresh on opening
         assertTrue(c.getSimpleName(), texts(a).contains(row));
         ListAdapter shown = list.getAdapter();
         AtomicInteger main = PortalTestSupport.mainThreadRequests();
@@ -222,10 +251,67 @@ public class OlderScreensTest {
         ListView list = list(a, R.id.viewswitcher_tab_topic), side = a.findViewById(R.id.list_set);
         waitUntil(() -> count(list) == all && side.getAdapter() != null);
         assertEquals(types, texts(side));
+        AtomicInteger main = mainThreadRequests();
         side.performItemClick(null, 2, 2);
         waitUntil(() -> count(list) == picked);
+        assertEquals(c.getSimpleName(), 0, main.get());
         assertTrue(c.getSimpleName(), texts(list).contains("\n" + first));
         opens(a, list, 1, target, utype, sid);
+        dragOpen(a, R.id.img_top_list);
+    }
+
+    /** With the server down the screen shows 暂无数据，点击重试; a tap on it, once the server is back, loads the list. */
+    private static void retry(Class<? extends Activity> c, int switcher, int all) throws Exception {
+        PortalTestSupport.stop();
+        Activity a = Robolectric.buildActivity(c).setup().get();
+        waitUntil(() -> texts(a).contains("暂无数据，点击重试"));
+        PortalTestSupport.setUp();
+        AtomicInteger main = mainThreadRequests();
+        a.findViewById(R.id.no_data).performClick();
+        ListView list = list(a, switcher);
+        waitUntil(() -> count(list) == all && !texts(list).isEmpty());
+        assertEquals(c.getSimpleName(), 0, main.get());
+        assertFalse(texts(a).contains("暂无数据"));
+    }
+
+    /** Counts the portal requests made on the main thread once the refreshes earlier screens queued have run. */
+    private static AtomicInteger mainThreadRequests() throws Exception {
+        settle();
+        return PortalTestSupport.mainThreadRequests();
+    }
+
+    /** Runs what earlier screens queued: their AsyncTasks (run one at a time, a refresh waits a second) and then
+     * what those posted back. */
+    private static void settle() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(done.await(30, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Drags the side panel's handle 60 px left in three moves (the panel follows the finger), 40 px more, and lets
+     * go past half the panel's width: the panel slides fully open. */
+    static void dragOpen(Activity a, int handle) throws Exception {
+        View h = a.findViewById(handle), left = a.findViewById(R.id.layout_left), right = a.findViewById(R.id.layout_right);
+        waitUntil(() -> right.getWidth() > 100); // measured at the first draw
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 280},
+                {MotionEvent.ACTION_MOVE, 260}, {MotionEvent.ACTION_MOVE, 240}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_UP, 200}}) {
+            h.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], e[1], 10, 0));
+            if (e[1] == 240)
+                assertEquals(a.getClass().getSimpleName(), -60, margin(left));
+        }
+        settle();
+        waitUntil(() -> margin(left) == -right.getWidth());
+    }
+
+    private static int margin(View v) {
+        return ((ViewGroup.MarginLayoutParams) v.getLayoutParams()).leftMargin;
+    }
+
+    /** Running banner threads that were not there before. */
+    private static long bannerThreads(Set<Thread> before) {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> !before.contains(t) && t.isAlive()
+                && t.getClass().getName().startsWith(HomeInfoActivity.class.getName() + "$")).count();
     }
 
     private static void search(Class<? extends Activity> c, String shown, int position, Class<?> target, String utype,
