@@ -322,10 +322,10 @@ public class Frame0Ag extends MActivityGroup implements View.OnTouchListener, Ge
             LayoutParams l_params = (LayoutParams) left.getLayoutParams();
             LayoutParams r_params = (LayoutParams) right.getLayoutParams();
 
-            // mScrollX is the total distance since onDown reset it, not the change since the last
-            // event. After the clamp below, the right panel always sits exactly window_width to
-            // the right of the left panel.
-            l_params.leftMargin = (int) (l_params.leftMargin - mScrollX);
+            // Only this event's distance moves the panel; mScrollX keeps the total since onDown.
+            // After the clamp below, the right panel always sits exactly window_width to the right
+            // of the left panel.
+            l_params.leftMargin = (int) (l_params.leftMargin - distanceX);
             r_params.leftMargin = window_width + l_params.leftMargin;
 
             if (l_params.leftMargin >= 0) { // 如果左边完全显示

@@ -113,6 +113,12 @@ public class StartTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         waitUntil(() -> ((RelativeLayout.LayoutParams) left.getLayoutParams()).leftMargin == -side.getWidth());
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 120}, {MotionEvent.ACTION_MOVE, 140},
+                {MotionEvent.ACTION_MOVE, 160}}) // a drag to the right: the list follows the finger
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, e[0], e[1], 5, 0));
+        assertEquals(60 - side.getWidth(), ((RelativeLayout.LayoutParams) left.getLayoutParams()).leftMargin);
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 160, 5, 0));
+        waitUntil(() -> ((RelativeLayout.LayoutParams) left.getLayoutParams()).leftMargin == 0);
 
         ((RadioButton) frame.findViewById(R.frame.greatewall)).performClick();
         waitUntil(() -> items(side).equals("全部 机械设备 电子电器 化工原料"));
