@@ -86,6 +86,7 @@ public class SearchCompanyResultAct1 extends MActivity{
 			title.setText(s[0]);
 			F.title2 = s[0];
 			typeid = s[1];
+			SearchType = typeid;
 			mlistview.reload();
 		}
 	}

@@ -130,6 +130,7 @@ public class SearchNewResultAct1 extends MActivity {
 				typeid = "0";
 			} else
 				typeid = res[1];
+			SearchType = typeid;
 			// 点击弹出框中的行业赋值
 			mlistview.reload();
 			// 更新列表内容

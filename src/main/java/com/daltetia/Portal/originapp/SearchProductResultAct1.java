@@ -93,8 +93,9 @@ public class SearchProductResultAct1 extends MActivity {
 			title.setText(s[0]);
 			F.title2 = s[0];
 
-			// The new typeid is stored before the list reloads.
+			// The new typeid is stored, and searched as the category, before the list reloads.
 			typeid = s[1];
+			SearchType = typeid;
 			mlistview.reload();
 
 		}
@@ -121,7 +122,6 @@ public class SearchProductResultAct1 extends MActivity {
 								{ "Method", Method },
 								{ "SearchType", SearchType },
 								{ "Keyword", Keyword },
-								{ "TypeId", typeid },
 								{ "LoginId", Constant.LoginId },
 								{ "UserName", Constant.UserName },
 								{ "pagesize", pagesize },
@@ -137,7 +137,6 @@ public class SearchProductResultAct1 extends MActivity {
 								{ "SearchType", SearchType },
 								{ "pagesize", pagesize },
 								{ "pageindex", "" + mPage },
-								{ "TypeId", typeid },
 								{ "Keyword", Keyword } }) });
 
 			}

@@ -124,14 +124,21 @@ public class SearchTest {
     }
 
     @Test
-    public void leadResultsReloadByTheCategoryPicked() throws Exception {
-        Activity r = search(2, "钢材", 0);
+    public void resultsReloadByTheCategoryPicked() throws Exception {
+        // what a category list sends to the screens registered under these names
+        picked(search(2, "钢材", 0), "HomeBusiness1Activity", 0, "求购", "求购", "求购优质钢材一批", "求购钢材加工设备");
+        picked(search(0, "机床", 0), "IndustryNewAct", 0, new String[]{"市场分析", "3"}, "市场分析", "下半年机床市场需求分析");
+        picked(search(1, "华", 0), "SearchCompanyResultAct1", 100, new String[]{"电子电器", "2"}, "电子电器", "华美家用电器有限公司");
+        picked(search(4, "数控", 0), "SearchProductResultAct1", 100, new String[]{"电子电器", "2"}, "电子电器", "数控系统主板");
+    }
+
+    private static void picked(Activity r, String handler, int what, Object category, String title, String... titles)
+            throws Exception {
         ListView list = r.findViewById(R.defaults.list);
-        // what the main frame's category list sends to the screens registered as HomeBusiness1Activity
-        ((MHandler) Frame.HANDLES.get("HomeBusiness1Activity").get(0)).sent(0, "求购");
-        waitUntil(() -> rows(list) == 2 && list.getFooterViewsCount() == 0);
-        shows(r, "求购优质钢材一批", "求购钢材加工设备");
-        assertEquals("求购", ((TextView) r.findViewById(R.id.title)).getText().toString());
+        ((MHandler) Frame.HANDLES.get(handler).get(0)).sent(what, category);
+        waitUntil(() -> rows(list) == titles.length && list.getFooterViewsCount() == 0);
+        shows(r, titles);
+        assertEquals(title, ((TextView) r.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
