@@ -1,5 +1,6 @@
 package com.daltetia.Portal.originapp;
 
+import static com.daltetia.Portal.originapp.PortalTestSupport.settle;
 import static com.daltetia.Portal.originapp.PortalTestSupport.started;
 import static com.daltetia.Portal.originapp.PortalTestSupport.texts;
 import static com.daltetia.Portal.originapp.PortalTestSupport.waitUntil;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,8 +30,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
@@ -278,15 +276,6 @@ public class OlderScreensTest {
     private static AtomicInteger mainThreadRequests() throws Exception {
         settle();
         return PortalTestSupport.mainThreadRequests();
-    }
-
-    /** Runs what earlier screens queued: their AsyncTasks (run one at a time, a refresh waits a second) and then
-     * what those posted back. */
-    private static void settle() throws Exception {
-        CountDownLatch done = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-        assertTrue(done.await(30, TimeUnit.SECONDS));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Drags the side panel's handle 60 px left in three moves (the panel follows the finger), 40 px more, and lets

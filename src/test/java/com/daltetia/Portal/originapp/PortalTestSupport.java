@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,8 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -99,6 +102,16 @@ public final class PortalTestSupport {
                 return;
         }
         fail("timed out waiting");
+    }
+
+    /** Runs what screens queued: their AsyncTasks (run one at a time, a pull waits a second) and then what those
+     * posted back. */
+    public static void settle() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        if (!done.await(30, TimeUnit.SECONDS))
+            fail("AsyncTasks still running");
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of the shown TextViews (buttons included) under a view, one a line. */

@@ -15,8 +15,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -33,7 +31,6 @@ import com.daltetia.Portal.originapp.database.DatabaseHandler;
 import com.daltetia.appfactory.mf3e3ca92081847f2bb86b41da9321d68.R;
 
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
@@ -293,10 +290,7 @@ public class UserTest {
         confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         waitUntil(() -> !confirm.isShowing());
         assertEquals(1, rows("favourites", "1").size());
-        CountDownLatch pulled = new CountDownLatch(1); // the screen's pending pulls (AsyncTasks, run in turn) are done
-        AsyncTask.SERIAL_EXECUTOR.execute(pulled::countDown);
-        pulled.await();
-        shadowOf(Looper.getMainLooper()).idle();
+        PortalTestSupport.settle(); // the screen's pending pulls are done
         list.getChildAt(1).findViewById(R.id.tv_image).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> "删除成功".equals(toast()));
