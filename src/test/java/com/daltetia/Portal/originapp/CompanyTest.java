@@ -261,13 +261,13 @@ public class CompanyTest {
         ViewSwitcher sw = a.findViewById(R.id.viewswitcher_tab_topic);
         MyListView list = (MyListView) sw.getChildAt(0);
         waitUntil(() -> texts(a).contains("暂无数据，点击重试"));
-        pause(1500); // the screen's own first refresh fails too
+        PortalTestSupport.settle(); // the screen's own first refresh fails too
         PortalTestSupport.setUp();
         AtomicInteger main = PortalTestSupport.mainThreadRequests();
         a.findViewById(R.id.no_data).performClick();
         waitUntil(() -> sw.getCurrentView() == list && texts(list).contains(row));
         list.onRefreshComp();
-        pause(2000);
+        PortalTestSupport.settle();
         assertEquals(0, main.get());
         assertSame(list, sw.getCurrentView());
         assertTrue(texts(list).contains(row) && !texts(list).contains("正在刷新..."));
@@ -278,11 +278,6 @@ public class CompanyTest {
 
         ViewSwitcher none = Robolectric.buildActivity(screen, empty).setup().get().findViewById(R.id.viewswitcher_tab_topic);
         waitUntil(() -> none.getDisplayedChild() == 0 && !texts(none).contains("正在刷新..."));
-    }
-
-    private static void pause(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     private static int count(ListView list) {
