@@ -126,8 +126,7 @@ public class ProductTest {
         products.findViewById(R.id.no_data).performClick();
         waitUntil(() -> sw.getCurrentView() == list && texts(list).contains("家用电风扇"));
         list.onRefreshComp();
-        long end = System.currentTimeMillis() + 2000;
-        waitUntil(() -> System.currentTimeMillis() > end);
+        PortalTestSupport.settle();
         assertEquals(0, main.get());
         assertSame(list, sw.getCurrentView());
         assertTrue(texts(list).contains("家用电风扇") && !texts(list).contains("正在刷新..."));
