@@ -276,6 +276,7 @@ public class CommentDetailAct extends Activity implements View.OnClickListener {
 				mNoData.setVisibility(View.VISIBLE);
 				listView.setAdapter(adapter);
 				listView.onRefreshComplete();
+				viewSwitcher.setDisplayedChild(1); // the no-data text, also after a failed pull
 			} else if (msg.what == 3) {
 				Log.v("str_isCollect====", "str_isCollect====0");
 				// The request runs on its own thread; its code comes back to the main thread.

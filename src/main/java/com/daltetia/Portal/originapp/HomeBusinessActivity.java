@@ -185,6 +185,7 @@ public class HomeBusinessActivity extends MActivity implements
 				listView.setOnItemClickListener(listener);
 				listView.setAdapter(adapter);
 				listView.onRefreshComplete();
+				viewSwitcher.setDisplayedChild(1); // the no-data text, also after a failed pull
 				progressDialog.dismiss();
 			}
 		}

@@ -317,6 +317,7 @@ public class HomeExhibitionActivity extends Activity implements OnClickListener,
 				mNoData.setVisibility(View.VISIBLE);// 显示加载错误；
 				listView.setAdapter(adapter);
 				listView.onRefreshComplete();
+				viewSwitcher.setDisplayedChild(1); // the no-data text, also after a failed pull
 				progressDialog.dismiss();
 			}
 		};

@@ -171,6 +171,7 @@ public class HomeInfoActivity extends Activity implements
 				listView.setOnItemClickListener(listener);
 				listView.setAdapter(adapter); // 设置子视图
 				listView.onRefreshComplete();
+				viewSwitcher.setDisplayedChild(1); // the no-data text, also after a failed pull
 
 				progressDialog.dismiss();
 

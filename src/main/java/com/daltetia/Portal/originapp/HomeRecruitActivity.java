@@ -137,6 +137,7 @@ public class HomeRecruitActivity extends Activity implements View.OnClickListene
 				mNoData.setVisibility(View.VISIBLE);
 				listView.setAdapter(adapter);
 				listView.onRefreshComplete();
+				viewSwitcher.setDisplayedChild(1); // the no-data text, also after a failed pull
 				progressDialog.dismiss();
 			}
 		}

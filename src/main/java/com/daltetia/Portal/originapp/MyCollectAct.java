@@ -136,6 +136,7 @@ public class MyCollectAct extends Activity implements View.OnClickListener,
 					mNoData.setVisibility(View.VISIBLE);
 					listView.setAdapter(adapter);
 					listView.onRefreshComplete();
+					viewSwitcher.setDisplayedChild(1); // the no-data text, also after a failed pull
 					progressDialog.dismiss();
 				}
 			}

@@ -248,6 +248,10 @@ public class NewsTest {
         waitUntil(() -> comments.listView.getAdapter() != shown); // the reload's reply is in
         assertTrue(texts(comments).contains("国产数控进步很快。"));
         assertEquals(0, main.get());
+        PortalTestSupport.stop();
+        comments.listView.onRefreshComp(); // a pull that fails offers the retry again
+        waitUntil(() -> texts(comments).contains("暂无数据，点击重试"));
+        PortalTestSupport.setUp();
 
         intent.putExtra("str_id", "2"); // no comments yet
         CommentDetailAct none = Robolectric.buildActivity(CommentDetailAct.class, intent).setup().get();

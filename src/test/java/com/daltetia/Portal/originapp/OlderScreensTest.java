@@ -258,7 +258,8 @@ public class OlderScreensTest {
         dragOpen(a, R.id.img_top_list);
     }
 
-    /** With the server down the screen shows 暂无数据，点击重试; a tap on it, once the server is back, loads the list. */
+    /** With the server down the screen shows 暂无数据，点击重试; a tap on it, once the server is back, loads the list; a
+     * pull while the server is down shows the notice again. */
     private static void retry(Class<? extends Activity> c, int switcher, int all) throws Exception {
         PortalTestSupport.stop();
         Activity a = Robolectric.buildActivity(c).setup().get();
@@ -270,6 +271,10 @@ public class OlderScreensTest {
         waitUntil(() -> count(list) == all && !texts(list).isEmpty());
         assertEquals(c.getSimpleName(), 0, main.get());
         assertFalse(texts(a).contains("暂无数据"));
+        PortalTestSupport.stop();
+        ((MyListView) list).onRefreshComp(); // a pull that fails offers the retry again
+        waitUntil(() -> texts(a).contains("暂无数据，点击重试"));
+        PortalTestSupport.setUp();
     }
 
     /** Counts the portal requests made on the main thread once the refreshes earlier screens queued have run. */
