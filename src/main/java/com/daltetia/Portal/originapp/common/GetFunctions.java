@@ -134,9 +134,6 @@ public class GetFunctions {
 						list.add(new HomeInfo(Id, Title, ImageUrl, Intro,
 								PubTime, IsCollect, Origin));
 					}
-					if (list == null) {
-						list = null;
-					}
 				}
 			} catch (JSONException e) {
 				list = null;
@@ -254,9 +251,6 @@ public class GetFunctions {
 						list.add(new HomeCompany(id, title, logo, phone,
 								address, typeName, intro, isCollect));
 					}
-					if (list == null) {
-						list = null;
-					}
 				}
 			} catch (JSONException e) {
 				list = null;
@@ -330,9 +324,6 @@ public class GetFunctions {
 						String TypeName = gardDetail.getString("TypeName");
 						list.add(new com.daltetia.Portal.originapp.utils.GetType(
 								Id, TypeName));
-					}
-					if (list == null) {
-						list = null;
 					}
 				}
 			} catch (JSONException e) {
