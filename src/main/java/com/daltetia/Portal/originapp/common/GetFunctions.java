@@ -351,12 +351,12 @@ public class GetFunctions {
 						JSONObject gardDetail = (JSONObject) tu.get(n);
 						String id = gardDetail.getString("Id");
 						String title = gardDetail.getString("Title");
-						String cName = gardDetail.getString("TypeName");
-						String pubTime = gardDetail.getString("Intro");
-						String intro = gardDetail.getString("ImageUrl");
-						String imageurl = gardDetail.getString("IsCollect");
-						list_value.add(new HomeBusiness(id, title, pubTime,
-								intro, imageurl, cName));
+						String typeName = gardDetail.getString("TypeName");
+						String intro = gardDetail.getString("Intro");
+						String imageUrl = gardDetail.getString("ImageUrl");
+						String isCollect = gardDetail.getString("IsCollect");
+						list_value.add(new HomeBusiness(id, title, intro,
+								imageUrl, isCollect, typeName));
 					}
 					list = list_value;
 				}
@@ -393,15 +393,15 @@ public class GetFunctions {
 						JSONObject gardDetail = (JSONObject) tu.get(n);
 						String id = gardDetail.getString("Id");
 						String title = gardDetail.getString("Title");
-						String logo = gardDetail.getString("CName");
-						String phone = gardDetail.getString("PubTime");
-						String address = gardDetail.getString("Intro");
-						String typeName = gardDetail.getString("ImageUrl");
-						String intro = gardDetail.getString("IsCollect");
-						String isCollect = gardDetail.getString("Origin");
-						String origin = gardDetail.getString("TypeName");
-						list.add(new HomeBusiness(id, title, logo, phone,
-								address, typeName, intro, isCollect, origin));
+						String cName = gardDetail.getString("CName");
+						String pubTime = gardDetail.getString("PubTime");
+						String intro = gardDetail.getString("Intro");
+						String imageUrl = gardDetail.getString("ImageUrl");
+						String isCollect = gardDetail.getString("IsCollect");
+						String origin = gardDetail.getString("Origin");
+						String typeName = gardDetail.getString("TypeName");
+						list.add(new HomeBusiness(id, title, cName, pubTime,
+								intro, imageUrl, isCollect, origin, typeName));
 					}
 				}
 			} catch (JSONException e) {
@@ -433,15 +433,15 @@ public class GetFunctions {
 						JSONObject gardDetail = (JSONObject) tu.get(n);
 						String id = gardDetail.getString("Id");
 						String title = gardDetail.getString("Title");
-						String logo = gardDetail.getString("CName");
-						String phone = gardDetail.getString("PubTime");
-						String address = gardDetail.getString("Intro");
+						String cName = gardDetail.getString("CName");
+						String pubTime = gardDetail.getString("PubTime");
+						String intro = gardDetail.getString("Intro");
 						String imageUrl = gardDetail.getString("ImageUrl");
-						String intro = gardDetail.getString("IsCollect");
-						String isCollect = gardDetail.getString("Origin");
-						String origin = gardDetail.getString("TypeName");
-						list.add(new HomeBusiness(id, title, logo, phone,
-								address, imageUrl, intro, isCollect, origin));
+						String isCollect = gardDetail.getString("IsCollect");
+						String origin = gardDetail.getString("Origin");
+						String rowTypeName = gardDetail.getString("TypeName");
+						list.add(new HomeBusiness(id, title, cName, pubTime,
+								intro, imageUrl, isCollect, origin, rowTypeName));
 					}
 				}
 			} catch (JSONException e) {
@@ -1577,8 +1577,8 @@ public class GetFunctions {
 						String title = gardDetail.getString("Title");
 						hmap_value.put("title", title);
 						// CName is stored under "cname", so this map has no "imageUrl" key.
-						String ImageUrl = gardDetail.getString("CName");
-						hmap_value.put("cname", ImageUrl);
+						String cName = gardDetail.getString("CName");
+						hmap_value.put("cname", cName);
 						String pubTime = gardDetail.getString("PubTime");
 						hmap_value.put("pubTime", pubTime);
 						String intro = gardDetail.getString("Intro");
