@@ -300,7 +300,7 @@ public class GetFunctions {
 		return list;
 	}
 
-	public List<com.daltetia.Portal.originapp.utils.GetType> GetPType(
+	public List<GetType> GetPType(
 			String UType, String Method, String memberid) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("UType", UType));
@@ -308,7 +308,7 @@ public class GetFunctions {
 		params.add(new BasicNameValuePair("MHID", MHID));
 		// memberid is sent as given, not the MemberId field.
 		params.add(new BasicNameValuePair("MemberId", memberid));
-		List<com.daltetia.Portal.originapp.utils.GetType> list = new ArrayList<com.daltetia.Portal.originapp.utils.GetType>();
+		List<GetType> list = new ArrayList<GetType>();
 		JSONObject jObj = jsonParser.getJSONFromUrl(URL, params);
 		if (jObj == null) {
 			list = null;
@@ -322,7 +322,7 @@ public class GetFunctions {
 						JSONObject gardDetail = (JSONObject) tu.get(n);
 						String Id = gardDetail.getString("Id");
 						String TypeName = gardDetail.getString("TypeName");
-						list.add(new com.daltetia.Portal.originapp.utils.GetType(
+						list.add(new GetType(
 								Id, TypeName));
 					}
 				}
@@ -469,7 +469,7 @@ public class GetFunctions {
 		if (jObj != null) {
 			try {
 				if (!jObj.getString("result").equals("null")) {
-					result = String.valueOf(jObj.getString("result"));
+					result = jObj.getString("result");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -548,14 +548,14 @@ public class GetFunctions {
 		return list;
 	}
 
-	public List<com.daltetia.Portal.originapp.utils.GetType> GetPType1(
+	public List<GetType> GetPType1(
 			String UType, String Method) {
-		List<com.daltetia.Portal.originapp.utils.GetType> list = null;
+		List<GetType> list = null;
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("UType", UType));
 		params.add(new BasicNameValuePair("MHID", MHID));
 		params.add(new BasicNameValuePair("Method", Method));
-		List<com.daltetia.Portal.originapp.utils.GetType> list_value = new ArrayList<com.daltetia.Portal.originapp.utils.GetType>();
+		List<GetType> list_value = new ArrayList<GetType>();
 		JSONObject jObj = jsonParser.getJSONFromUrl(URL, params);
 		if (jObj != null) {
 			try {
@@ -566,7 +566,7 @@ public class GetFunctions {
 						String id = gardDetail.getString("Id");
 						String typeName = gardDetail.getString("TypeName");
 						list_value
-								.add(new com.daltetia.Portal.originapp.utils.GetType(
+								.add(new GetType(
 										id, typeName));
 					}
 					list = list_value;
@@ -1652,8 +1652,7 @@ public class GetFunctions {
 		// Closing a ByteArrayOutputStream has no effect, and the buffer stays readable for
 		// toByteArray.
 		bos.close();
-		byte[] data = bos.toByteArray();
-		return data;
+		return bos.toByteArray();
 	}
 
 	/**
