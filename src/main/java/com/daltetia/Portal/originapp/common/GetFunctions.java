@@ -604,19 +604,19 @@ public class GetFunctions {
 						String typeName1 = gardDetail.getString("TypeName1");
 						String id2 = gardDetail.getString("Id2");
 						String typeName2 = gardDetail.getString("TypeName2");
-						List<GetType2Object> List = new ArrayList<GetType2Object>();
+						List<GetType2Object> type2List = new ArrayList<GetType2Object>();
 						// For each row this adds the row's own Id2 and TypeName2 at most once,
 						// exactly when Id1 lies between 1 and the row count. With 3 rows, Id1 = 2
 						// gives one child, while Id1 = 0 or 5 gives an empty child list. Entries
 						// from other rows are never added.
 						for (int i = 0; i < tu.length(); i++) {
 							if (id1 == i + 1) {
-								List.add(new GetType2Object(id2, typeName2));
+								type2List.add(new GetType2Object(id2, typeName2));
 								Log.v("getType2=======", "getType2======" + id2);
 							}
 						}
 						list_value.add(new GetType1Object(String.valueOf(id1),
-								List));
+								type2List));
 					}
 					Log.v("list=====", "list====" + list_value.size());
 					list = list_value;
@@ -1067,13 +1067,13 @@ public class GetFunctions {
 						String id = gardDetail.getString("Id");
 						String title = gardDetail.getString("Title");
 						String cName = gardDetail.getString("CName");
-						String pupTime = gardDetail.getString("PubTime");
+						String pubTime = gardDetail.getString("PubTime");
 						String intro = gardDetail.getString("Intro");
 						String imageUrl = gardDetail.getString("ImageUrl");
 						String isCollect = gardDetail.getString("IsCollect");
 						String origin = gardDetail.getString("Origin");
 						String typeName = gardDetail.getString("TypeName");
-						list.add(new HomeBusiness(id, title, cName, pupTime,
+						list.add(new HomeBusiness(id, title, cName, pubTime,
 								intro, imageUrl, isCollect, origin, typeName));
 					}
 				}
@@ -1188,12 +1188,12 @@ public class GetFunctions {
 						JSONObject gardDetail = (JSONObject) tu.get(n);
 						String id = gardDetail.getString("Id");
 						String title = gardDetail.getString("Title");
-						String pupTime = gardDetail.getString("PubTime");
+						String pubTime = gardDetail.getString("PubTime");
 						String intro = gardDetail.getString("Intro");
 						String imageUrl = gardDetail.getString("ImageUrl");
 						String isCollect = gardDetail.getString("IsCollect");
 						String origin = gardDetail.getString("Origin");
-						list.add(new HomeExhibition(id, title, pupTime, intro,
+						list.add(new HomeExhibition(id, title, pubTime, intro,
 								imageUrl, isCollect, origin));
 					}
 				}
@@ -1263,12 +1263,12 @@ public class GetFunctions {
 						String id = gardDetail.getString("Id");
 						String title = gardDetail.getString("Title");
 						String cName = gardDetail.getString("CName");
-						String pupTIme = gardDetail.getString("PubTime");
+						String pubTime = gardDetail.getString("PubTime");
 						String intro = gardDetail.getString("Intro");
 						String isCollect = gardDetail.getString("IsCollect");
 						String origin = gardDetail.getString("Origin");
 						list_value.add(new HomeRecruit(id, title, cName,
-								pupTIme, intro, isCollect, origin));
+								pubTime, intro, isCollect, origin));
 					}
 					list = list_value;
 				}
