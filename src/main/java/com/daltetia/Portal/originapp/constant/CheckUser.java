@@ -38,7 +38,7 @@ public class CheckUser {
                     passwordContentCheck(context, password);
                 }
                 if (check.equals("passwordContentRight")) {
-                    passwordLenghtCheck(context, password);
+                    passwordLengthCheck(context, password);
                 }
                 if (check.equals("passwordLengthRight")) {
                     password(context, password, againPwd);
@@ -68,7 +68,7 @@ public class CheckUser {
                 passwordContentCheck(context, passWord);
             }
             if (check.equals("passwordContentRight")) {
-                passwordLenghtCheck(context, passWord);
+                passwordLengthCheck(context, passWord);
             }
             if (check.equals("passwordLengthRight")) {
                 return true;
@@ -93,7 +93,7 @@ public class CheckUser {
                 passwordContentCheck(context, oldpassWord);
             }
             if (check.equals("passwordContentRight")) {
-                passwordLenghtCheck(context, oldpassWord);
+                passwordLengthCheck(context, oldpassWord);
             }
             if (check.equals("passwordLengthRight")) {
                 // The new password must pass the sign-in rules (not empty, letters, digits or
@@ -201,7 +201,7 @@ public class CheckUser {
     /*
      * 密码长度验证
      */
-    public static void passwordLenghtCheck(Context context, String password) {
+    public static void passwordLengthCheck(Context context, String password) {
         char[] b = password.toCharArray();
         if (check.equals("passwordContentRight")) {
             // Accepts 6 to 10 characters, so "abc12" (5) fails and "abc123" passes.
