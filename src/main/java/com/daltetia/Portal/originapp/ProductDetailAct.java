@@ -219,7 +219,7 @@ public class ProductDetailAct extends Activity implements View.OnClickListener {
 			HomeProduct homeProduct = list.get(arg2 - 1);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("product", homeProduct);
-			Constant.setClikc(homeProduct.getId(), "Product");
+			Constant.setClick(homeProduct.getId(), "Product");
 			intent.putExtras(bundle);
 			// The clicked position doubles as the request code.
 			startActivityForResult(intent, arg2);

@@ -264,7 +264,7 @@ public class TuiJianCP extends Activity implements View.OnClickListener {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("product", mCompany);
 
-			Constant.setClikc(mCompany.getId(), "Product");// 记录点击量
+			Constant.setClick(mCompany.getId(), "Product");// 记录点击量
 
 			i.putExtras(bundle);
 

@@ -35,7 +35,7 @@ public class Constant extends Application {
     public static String TAG_HOMEREC = "企业招聘";
 
     // 上传点击量
-    public synchronized static void setClikc(final String sid, final String utype) {
+    public synchronized static void setClick(final String sid, final String utype) {
         new Thread(new Runnable() {
             @Override
             public void run() {
