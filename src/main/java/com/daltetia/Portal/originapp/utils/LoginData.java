@@ -16,14 +16,14 @@ public class LoginData {
 	public String getResume() {
 		return Resume;
 	}
-	public void setId(String id) {
-		this.Resume = id;
+	public void setResume(String resume) {
+		this.Resume = resume;
 	}
 	public String getLoginId() {
 		return LoginId;
 	}
-	public void setTitle(String title) {
-		this.LoginId = title;
+	public void setLoginId(String loginId) {
+		this.LoginId = loginId;
 	}
 	
 
