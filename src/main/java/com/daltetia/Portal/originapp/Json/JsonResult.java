@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.mdx.mobile.json.JsonData;
 import com.mdx.mobile.log.MLog;
-import com.daltetia.Portal.originapp.utils.UserInfo;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
