@@ -283,16 +283,16 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 	
 	// Checking whether the user's resume value is not "0"
 	public boolean isResume() {
-		Cursor countQuery = null;
+		Cursor cursor = null;
 		String selectQuery = "SELECT  * FROM " + TABLE_LOGIN;
 
 		SQLiteDatabase db = this.getReadableDatabase();
 		try {
-			countQuery = db.rawQuery(selectQuery, null);
-			countQuery.moveToFirst();
+			cursor = db.rawQuery(selectQuery, null);
+			cursor.moveToFirst();
 			// With no row, getString throws. With a NULL resume, equals throws. Both end up in the
 			// catch and return false, so only a non-null value other than "0" yields true.
-			String status = countQuery.getString(countQuery.getColumnIndex("resume"));
+			String status = cursor.getString(cursor.getColumnIndex("resume"));
 			if(status.equals("0")){
 				return false;
 			}else{
@@ -303,7 +303,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 			return false;
 		}finally {
 			db.close();
-			countQuery.close();
+			cursor.close();
 		}
 	}
 
