@@ -74,9 +74,6 @@ public class JsonBusinessList extends JsonData {
 			if (!TextUtils.isEmpty(getJsonString(object, "Intro"))) {
 				this.intro = getJsonString(object, "Intro");
 			}
-			if (!TextUtils.isEmpty(getJsonString(object, "Intro"))) {
-				this.intro = getJsonString(object, "Intro");
-			}
 			if (!TextUtils.isEmpty(getJsonString(object, "IsCollect"))) {
 				this.iscolletc = getJsonString(object, "IsCollect");
 			}

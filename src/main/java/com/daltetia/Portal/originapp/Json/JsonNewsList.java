@@ -59,9 +59,6 @@ public class JsonNewsList extends JsonData {
 			if (!TextUtils.isEmpty(getJsonString(object, "Intro"))) {
 				this.intro = getJsonString(object, "Intro");
 			}
-			if (!TextUtils.isEmpty(getJsonString(object, "Intro"))) {
-				this.intro = getJsonString(object, "Intro");
-			}
 			if (!TextUtils.isEmpty(getJsonString(object, "IsCollect"))) {
 				this.iscolletc = getJsonString(object, "IsCollect");
 			}

@@ -66,14 +66,8 @@ public class JsonShowist extends JsonData {
 			if (!TextUtils.isEmpty(getJsonString(object, "ImageUrl"))) {
 				this.imageurl = getJsonString(object, "ImageUrl");
 			}
-			if (!TextUtils.isEmpty(getJsonString(object, "ImageUrl"))) {
-				this.imageurl = getJsonString(object, "ImageUrl");
-			}
 			if (!TextUtils.isEmpty(getJsonString(object, "PubTime"))) {
 				this.pubtime = getJsonString(object, "PubTime");
-			}
-			if (!TextUtils.isEmpty(getJsonString(object, "Intro"))) {
-				this.intro = getJsonString(object, "Intro");
 			}
 			if (!TextUtils.isEmpty(getJsonString(object, "Intro"))) {
 				this.intro = getJsonString(object, "Intro");

@@ -62,9 +62,6 @@ import org.json.JSONObject;
               if (!TextUtils.isEmpty(getJsonString(json, "Intro"))) {
             	  intro = getJsonString(json, "Intro");
               }
-              if (!TextUtils.isEmpty(getJsonString(json, "Intro"))) {
-            	  intro = getJsonString(json, "Intro");
-              }
               if (!TextUtils.isEmpty(getJsonString(json, "IsCollect"))) {
             	  iscolletc = getJsonString(json, "IsCollect");
               }
