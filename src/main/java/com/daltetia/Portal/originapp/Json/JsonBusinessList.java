@@ -31,7 +31,7 @@ public class JsonBusinessList extends JsonData {
 	}
 
 	/**
-	 * Field names differ from the JSON keys: id comes from "Id", title from "Title", iscolletc
+	 * Field names differ from the JSON keys: id comes from "Id", title from "Title", iscollect
 	 * from "IsCollect". Keys are case-sensitive.
 	 */
 	public static class News {
@@ -40,7 +40,7 @@ public class JsonBusinessList extends JsonData {
 		public String imageurl = "";// 图片地址
 		public String pubtime = "";// 时间
 		public String intro = "";// 说明
-		public String iscolletc = "";
+		public String iscollect = "";
 		public String origin = "";
 		public String TypeName = "";
 		public String CName = "";
@@ -75,7 +75,7 @@ public class JsonBusinessList extends JsonData {
 				this.intro = getJsonString(object, "Intro");
 			}
 			if (!TextUtils.isEmpty(getJsonString(object, "IsCollect"))) {
-				this.iscolletc = getJsonString(object, "IsCollect");
+				this.iscollect = getJsonString(object, "IsCollect");
 			}
 			if (!TextUtils.isEmpty(getJsonString(object, "Origin"))) {
 				this.origin = getJsonString(object, "Origin");

@@ -38,7 +38,7 @@ public class JsonNewsList extends JsonData {
 		public String imageurl = "";// 图片地址
 		public String pubtime = "";// 时间
 		public String intro = "";// 说明
-		public String iscolletc = "";
+		public String iscollect = "";
 		public String origin = "";
 
 		public News(JSONObject object) throws JSONException,
@@ -60,7 +60,7 @@ public class JsonNewsList extends JsonData {
 				this.intro = getJsonString(object, "Intro");
 			}
 			if (!TextUtils.isEmpty(getJsonString(object, "IsCollect"))) {
-				this.iscolletc = getJsonString(object, "IsCollect");
+				this.iscollect = getJsonString(object, "IsCollect");
 			}
 			if (!TextUtils.isEmpty(getJsonString(object, "Origin"))) {
 				this.origin = getJsonString(object, "Origin");

@@ -30,7 +30,7 @@ public class JsonShowist extends JsonData {
 	}
 
 	/**
-	 * One row. Lower-case fields map to capitalised keys (title from "Title", iscolletc from
+	 * One row. Lower-case fields map to capitalised keys (title from "Title", iscollect from
 	 * "IsCollect"); RowNumber, TypeName and CName keep the key names.
 	 */
 	public static class News {
@@ -39,7 +39,7 @@ public class JsonShowist extends JsonData {
 		public String imageurl = "";// 图片地址
 		public String pubtime = "";// 时间
 		public String intro = "";// 说明
-		public String iscolletc = "";
+		public String iscollect = "";
 		public String origin = "";
 		public String RowNumber = "";
 		public String TypeName = "";
@@ -73,7 +73,7 @@ public class JsonShowist extends JsonData {
 				this.intro = getJsonString(object, "Intro");
 			}
 			if (!TextUtils.isEmpty(getJsonString(object, "IsCollect"))) {
-				this.iscolletc = getJsonString(object, "IsCollect");
+				this.iscollect = getJsonString(object, "IsCollect");
 			}
 			if (!TextUtils.isEmpty(getJsonString(object, "Origin"))) {
 				this.origin = getJsonString(object, "Origin");

@@ -18,7 +18,7 @@ import org.json.JSONObject;
       public String error;
       public String info;
 	      /**
-	       * Field names here do not always follow the key names: iscolletc is filled from
+	       * Field names here do not always follow the key names: iscollect is filled from
 	       * "IsCollect" and imageurl from "ImageUrl".
 	       */
 	      public static class  News{
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 		        public  String imageurl="";
 		        public  String pubtime="";
 		        public  String intro="";
-		        public  String iscolletc="";
+		        public  String iscollect="";
 		        public  String origin="";
 		        public String RowNumber="";
 		        public String TypeName="";
@@ -63,7 +63,7 @@ import org.json.JSONObject;
             	  intro = getJsonString(json, "Intro");
               }
               if (!TextUtils.isEmpty(getJsonString(json, "IsCollect"))) {
-            	  iscolletc = getJsonString(json, "IsCollect");
+            	  iscollect = getJsonString(json, "IsCollect");
               }
               if (!TextUtils.isEmpty(getJsonString(json, "Origin"))) {
             	  origin = getJsonString(json, "Origin");
