@@ -11,6 +11,6 @@ public class BaiduSocialShareConfig {
     /**
      * Unlike the constants above, these two are per-instance and package-private.
      */
-    String appid = "YOUR_QQ_APP_ID";;
-	String qq_sso_key = "YOUR_QQ_APP_KEY";;
+    String appid = "YOUR_QQ_APP_ID";
+	String qq_sso_key = "YOUR_QQ_APP_KEY";
 }
