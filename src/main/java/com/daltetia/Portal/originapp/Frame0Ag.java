@@ -24,7 +24,6 @@ import cn.sharesdk.onekeyshare.F;
 import com.mdx.mobile.Frame;
 import com.mdx.mobile.activity.MActivityGroup;
 import com.mdx.mobile.json.Updateone2json;
-import com.mdx.mobile.manage.MHandler;
 import com.mdx.mobile.manage.Updateone;
 import com.mdx.mobile.server.Son;
 import com.mdx.mobile.widget.AMLayout;
@@ -72,8 +71,7 @@ public class Frame0Ag extends MActivityGroup implements View.OnTouchListener, Ge
         initData();
         Frame.UpdateSelf(this, false);
         // Loads the categories for the first tab, matching gowhere's starting value.
-        int[] i = {0};
-        dataLoad(i);
+        dataLoad(new int[]{0});
     }
 
     public void initView() {
@@ -108,7 +106,7 @@ public class Frame0Ag extends MActivityGroup implements View.OnTouchListener, Ge
                         && Frame.HANDLES.get("HomeBusiness1Activity").size() > 0
                         && gowhere.equals("HomeBusiness1Activity")) {
                     title.setText(data[position]);
-                    ((MHandler) Frame.HANDLES.get("HomeBusiness1Activity").get(0)).sent(0, data[position]);
+                    Frame.HANDLES.get("HomeBusiness1Activity").get(0).sent(0, data[position]);
                 }
                 if (Frame.HANDLES.get("IndustryNewAct") != null
                         && Frame.HANDLES.get("IndustryNewAct").size() > 0
@@ -119,7 +117,7 @@ public class Frame0Ag extends MActivityGroup implements View.OnTouchListener, Ge
                     String[] strid = new String[2];
                     strid[0] = data[position];
                     strid[1] = feileiids[position];
-                    ((MHandler) Frame.HANDLES.get("IndustryNewAct").get(0))
+                    Frame.HANDLES.get("IndustryNewAct").get(0)
                             .sent(0, strid);
                 }
                 if (Frame.HANDLES.get("HomeCompanyActivity") != null
@@ -129,7 +127,7 @@ public class Frame0Ag extends MActivityGroup implements View.OnTouchListener, Ge
                     String[] strid = new String[2];
                     strid[0] = data[position];
                     strid[1] = feileiids[position];
-                    ((MHandler) Frame.HANDLES.get("HomeCompanyActivity").get(0))
+                    Frame.HANDLES.get("HomeCompanyActivity").get(0)
                             .sent(100, strid);
                 }
             }
@@ -211,14 +209,12 @@ public class Frame0Ag extends MActivityGroup implements View.OnTouchListener, Ge
                     gowhere = "IndustryNewAct";
                     title.setText(F.title1);
                     choose.setVisibility(View.VISIBLE);
-                    int[] i = {0};
-                    dataLoad(i);
+                    dataLoad(new int[]{0});
 
                 } else if (checkedId == R.frame.greatewall) {
                     gowhere = "HomeCompanyActivity";
                     title.setText(F.title2);
-                    int[] i = {1};
-                    dataLoad(i);
+                    dataLoad(new int[]{1});
                     choose.setVisibility(View.VISIBLE);
                 } else if (checkedId == R.frame.greatewall1) {
                     gowhere = "HomeBusiness1Activity";

@@ -24,7 +24,6 @@ import cn.sharesdk.onekeyshare.F;
 import com.mdx.mobile.Frame;
 import com.mdx.mobile.activity.MActivityGroup;
 import com.mdx.mobile.json.Updateone2json;
-import com.mdx.mobile.manage.MHandler;
 import com.mdx.mobile.manage.Updateone;
 import com.mdx.mobile.server.Son;
 import com.mdx.mobile.widget.AMLayout;
@@ -101,8 +100,8 @@ public class Frame1Ag extends MActivityGroup implements View.OnTouchListener {
 						&& Frame.HANDLES.get("HomeBusiness1Activity").size() > 0
 						&& gowhere.equals("HomeBusiness1Activity")) {
 					title.setText(data[position]);
-					((MHandler) Frame.HANDLES.get("HomeBusiness1Activity")
-							.get(0)).sent(0, data[position]);
+					Frame.HANDLES.get("HomeBusiness1Activity")
+							.get(0).sent(0, data[position]);
 				}
 				if (Frame.HANDLES.get("IndustryNewAct") != null
 						&& Frame.HANDLES.get("IndustryNewAct").size() > 0
@@ -112,7 +111,7 @@ public class Frame1Ag extends MActivityGroup implements View.OnTouchListener {
 					// types.
 					String[] s = new String[] { data[position],
 							feileiids[position] };
-					((MHandler) Frame.HANDLES.get("IndustryNewAct").get(0))
+					Frame.HANDLES.get("IndustryNewAct").get(0)
 							.sent(0, s);
 				}
 				if (Frame.HANDLES.get("HomeCompanyActivity") != null
@@ -122,7 +121,7 @@ public class Frame1Ag extends MActivityGroup implements View.OnTouchListener {
 					// This child receives message code 100 rather than 0.
 					String[] s = new String[] { data[position],
 							feileiids[position] };
-					((MHandler) Frame.HANDLES.get("HomeCompanyActivity").get(0))
+					Frame.HANDLES.get("HomeCompanyActivity").get(0)
 							.sent(100, s);
 				}
 
