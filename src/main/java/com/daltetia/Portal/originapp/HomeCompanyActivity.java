@@ -275,9 +275,9 @@ public class HomeCompanyActivity extends MActivity implements View.OnTouchListen
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // 1 is ACTION_UP. After a drag, let go past half the screen and the panel snaps fully
+        // After a drag, let go past half the screen and the panel snaps fully
         // left, otherwise it snaps back to 0. With a 720 px screen, a margin of -400 snaps left.
-        if ((1 == event.getAction()) && isScrolling) {
+        if ((MotionEvent.ACTION_UP == event.getAction()) && isScrolling) {
             // 如果发生滑屏，且手指已抬起，则快速滑动至边界
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) layout_left.getLayoutParams();
             if (lp.leftMargin < -window_width / 2) {// 如果超过屏幕的一半，则滑至左边界

@@ -323,7 +323,7 @@ public class IndustryNewAct extends MActivity implements View.OnTouchListener,
      * MotionEvent事件的封装
      */
     public boolean onTouch(View v, MotionEvent event) {
-        if (1 == event.getAction() && isScrolling) {
+        if (MotionEvent.ACTION_UP == event.getAction() && isScrolling) {
             if (((RelativeLayout.LayoutParams) left.getLayoutParams()).leftMargin < -window_width / 2)
                 new AsynMove().execute(-SPEED);
             else

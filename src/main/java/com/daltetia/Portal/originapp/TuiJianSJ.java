@@ -116,7 +116,7 @@ public class TuiJianSJ extends MActivity implements View.OnTouchListener,
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				// A positive step slides the content back to margin 0, closing the menu.
-				new AsynMove().execute(30);
+				new AsynMove().execute(SPEED);
 				title.setText(data[position]);
 				// 全部 is sent as "0". Any other entry sends its label text itself as TypeName.
 				if (data[position].equals("全部")) {

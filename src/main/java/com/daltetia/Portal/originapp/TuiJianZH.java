@@ -120,7 +120,7 @@ public class TuiJianZH extends MActivity implements View.OnTouchListener,
 				// Without the GetShowType reply there are no ids to filter by.
 				if (feileiids == null)
 					return;
-				new AsynMove().execute(30);
+				new AsynMove().execute(SPEED);
 				title.setText(data[position]);
 				// data and feileiids are index-aligned, and only the GetShowType response fills
 				// feileiids. Entry 0 is 全部 with id "0".
