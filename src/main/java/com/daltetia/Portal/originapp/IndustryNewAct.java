@@ -81,8 +81,8 @@ public class IndustryNewAct extends MActivity implements View.OnTouchListener,
         mlistview.setLoadData(new PageListView.PageRun() {
 
             @Override
-            public void run(int pagesize) {
-                mPage = pagesize;
+            public void run(int page) {
+                mPage = page;
                 dataLoad(new int[]{1});
             }
         });
