@@ -141,12 +141,12 @@ public class HomeCompanyActivity extends MActivity implements View.OnTouchListen
         list_set = (ListView) findViewById(R.id.list_set);
         list_set.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // A positive step slides the panel back to leftMargin 0 while the list switches
-                // type. arg2 indexes data and feileiids alike, since both are filled together.
+                // type. position indexes data and feileiids alike, since both are filled together.
                 new AsynMove().execute(SPEED);
-                title.setText(data[arg2]);
-                typeid = feileiids[arg2];
+                title.setText(data[position]);
+                typeid = feileiids[position];
                 mlistview.reload();
             }
         });
@@ -218,8 +218,8 @@ public class HomeCompanyActivity extends MActivity implements View.OnTouchListen
             }
             if (son.build != null && son.mgetmethod.equals("GetYellow")) {
                 JsonYellowList root = (JsonYellowList) son.build;
-                YellowListAdapter villagechildAdapter = new YellowListAdapter(HomeCompanyActivity.this, root.yellowlist);
-                mlistview.addData(villagechildAdapter);
+                YellowListAdapter adapter = new YellowListAdapter(HomeCompanyActivity.this, root.yellowlist);
+                mlistview.addData(adapter);
 
                 // A page with fewer than 8 rows is treated as the last one, and further paging
                 // stops.

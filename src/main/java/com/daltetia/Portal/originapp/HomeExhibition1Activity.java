@@ -108,7 +108,7 @@ public class HomeExhibition1Activity extends MActivity implements View.OnTouchLi
 
 			
 			@Override
-			public void onItemClick(AdapterView<?> treatmentAdapter, View v, int i, long lg) {
+			public void onItemClick(AdapterView<?> parent, View v, int i, long lg) {
 				// No ids until the GetShowType reply has arrived, so a tap before then does nothing.
 				if (feileiids == null)
 					return;
@@ -174,9 +174,9 @@ public class HomeExhibition1Activity extends MActivity implements View.OnTouchLi
 				// An empty page adds no adapter. Fewer than 10 rows, matching pagesize, ends
 				// paging.
 				if (root.newslist.size() > 0) {
-					ShowListAdapter pihpopadapter = new ShowListAdapter(
+					ShowListAdapter adapter = new ShowListAdapter(
 							this, root.newslist);
-					mlistview.addData(pihpopadapter);
+					mlistview.addData(adapter);
 
 				}
 				if (root.newslist.size() < 10) {

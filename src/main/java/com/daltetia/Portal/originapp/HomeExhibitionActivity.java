@@ -193,16 +193,16 @@ public class HomeExhibitionActivity extends Activity implements OnClickListener,
 	private OnItemClickListener listener = new OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> itemAdapter, View itemView,
-				int posintion, long id) {
+				int position, long id) {
 			Intent intent = new Intent(HomeExhibitionActivity.this,
 					ImageTextWebAct.class);
 			Bundle b = new Bundle();
 			// List rows start at position 1, so position 1 opens list.get(0); request code is the
 			// clicked position.
-			intent.putExtra("Sid", list.get(posintion - 1).getId());
+			intent.putExtra("Sid", list.get(position - 1).getId());
 			intent.putExtra("UType", "Show");
 			intent.putExtras(b);
-			startActivityForResult(intent, posintion);
+			startActivityForResult(intent, position);
 		}
 	};
 

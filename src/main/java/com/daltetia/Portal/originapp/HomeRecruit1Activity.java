@@ -104,8 +104,8 @@ public class HomeRecruit1Activity extends MActivity implements View.OnTouchListe
         lv_set.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // No ids until the GetRecruitType reply has arrived, so a tap before then does
                 // nothing.
                 if (feileiids == null)
@@ -113,8 +113,8 @@ public class HomeRecruit1Activity extends MActivity implements View.OnTouchListe
                 // Choosing a type slides the left part back into view, then reloads the list with
                 // the new typeid.
                 new AsynMove().execute(SPEED);
-                title.setText(data[arg2]);
-                typeid = feileiids[arg2];
+                title.setText(data[position]);
+                typeid = feileiids[position];
                 mlistview.reload();
             }
         });
