@@ -21,7 +21,6 @@ import android.view.ViewTreeObserver;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.BaseAdapter;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -102,8 +101,8 @@ public class HomeExhibitionActivity extends Activity implements OnClickListener,
 		listView.setCacheColorHint(Color.argb(0, 0, 0, 0));
 		listView.setonRefreshListener(refreshListener);
 		viewSwitcher.addView(listView);
-		mNoData = (TextView) ((FrameLayout) LayoutInflater.from(
-				getApplicationContext()).inflate(R.layout.loading, null, false))
+		mNoData = (TextView) LayoutInflater.from(
+				getApplicationContext()).inflate(R.layout.loading, null, false)
 				.findViewById(R.id.no_data);
 		viewSwitcher.addView((View) mNoData.getParent());
 		mNoData.setOnClickListener(this);

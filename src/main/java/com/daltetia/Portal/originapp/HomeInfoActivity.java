@@ -242,9 +242,9 @@ public class HomeInfoActivity extends Activity implements
 		listView.setonRefreshListener(refreshListener);
 		viewSwitcher.addView(listView); // 添加新视图，也就是新闻列表
 
-		mNoData = (TextView) ((android.widget.FrameLayout) LayoutInflater
+		mNoData = (TextView) LayoutInflater
 				.from(getApplicationContext()).inflate(R.layout.loading, null,
-						false)).findViewById(R.id.no_data);
+						false).findViewById(R.id.no_data);
 		viewSwitcher.addView((View) mNoData.getParent());
 		mNoData.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
@@ -83,8 +82,7 @@ public class TuiJianCP extends Activity implements View.OnClickListener {
 				R.layout.loading, null, false);
 
 		viewSwitcher.addView(loadingview);
-		FrameLayout f = (FrameLayout) loadingview;
-		mNoData = (TextView) f.findViewById(R.id.no_data);
+		mNoData = (TextView) loadingview.findViewById(R.id.no_data);
 		mNoData.setOnClickListener(this);
 		// The switcher shows the loading view until data arrives, then the list (child 0).
 		viewSwitcher.showNext();
