@@ -114,9 +114,9 @@ public class HomeBusinessActivity extends MActivity implements
 						.getLayoutParams();
 				// Past half the window width, slide to -MAX_WIDTH, otherwise back to 0.
 				if (localLayoutParams.leftMargin < -window_width / 2) {
-					new AsynMove().execute(Integer.valueOf(-SPEED));
+					new AsynMove().execute(-SPEED);
 				} else {
-					new AsynMove().execute(Integer.valueOf(SPEED));
+					new AsynMove().execute(SPEED);
 				}
 			}
 		});
@@ -341,9 +341,9 @@ public class HomeBusinessActivity extends MActivity implements
 						.getLayoutParams();
 				// Past half of MAX_WIDTH, slide to -MAX_WIDTH, otherwise back to 0.
 				if (localLayoutParams.leftMargin < -MAX_WIDTH / 2) {
-					new AsynMove().execute(Integer.valueOf(-SPEED));
+					new AsynMove().execute(-SPEED);
 				} else {
-					new AsynMove().execute(Integer.valueOf(SPEED));
+					new AsynMove().execute(SPEED);
 				}
 			}
 		}
