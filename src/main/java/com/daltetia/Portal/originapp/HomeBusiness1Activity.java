@@ -251,11 +251,11 @@ public class HomeBusiness1Activity extends MActivity implements
 			if (values[0] > 0) {
 				mParam0.leftMargin = Math.min(mParam0.leftMargin + values[0],
 						0);
-				Log.v(TAG,"\ufffd\u01b6\ufffd\ufffd\ufffd"+mParam0.rightMargin);
+				Log.v(TAG,"移动右"+mParam0.rightMargin);
 			} else {
 				mParam0.leftMargin = Math.max(mParam0.leftMargin + values[0],
 						-MAX_WIDTH);
-				Log.v(TAG,"\ufffd\u01b6\ufffd\ufffd\ufffd"+mParam0.rightMargin);
+				Log.v(TAG,"移动左"+mParam0.rightMargin);
 			}
 			left.setLayoutParams(mParam0);
 		}

@@ -251,13 +251,13 @@ public class TuiJianSJ extends MActivity implements View.OnTouchListener,
 
 			if (values[0] > 0) { // 右移
 				mParams.leftMargin = Math.min(mParams.leftMargin + values[0], 0);
-				Log.v(TAG, "\ufffd\u01b6\ufffd\ufffd\ufffd" + mParams.rightMargin);
+				Log.v(TAG, "移动右" + mParams.rightMargin);
 			}
 
 			else { // 左移
 				mParams.leftMargin = Math.max(mParams.leftMargin + values[0],
 						-MAX_WIDTH);
-				Log.v(TAG, "\ufffd\u01b6\ufffd\ufffd\ufffd" + mParams.rightMargin);
+				Log.v(TAG, "移动左" + mParams.rightMargin);
 
 			}
 
