@@ -85,8 +85,7 @@ public class HomeUserActivity extends Activity implements View.OnClickListener {
 		// Sets RESULT_OK with an empty Intent before finishing, so a caller waiting on a result
 		// receives it. The transition override comes right after finish() so that it applies to
 		// this close.
-		Intent data = new Intent();
-		setResult(RESULT_OK, data);
+		setResult(RESULT_OK, new Intent());
 		// 关闭
 		this.finish();
 		// 动画效果

@@ -97,7 +97,6 @@ public class WelcomeAcitivty extends Activity {
 	    {
 	        if(bitmap != null)
 	        {
-	                Bitmap resizedBitmap;
 	                int originalWidth = bitmap.getWidth();
 	                int originalHeight = bitmap.getHeight();
 	                // Axes scale independently to exactly width x height, so aspect ratio is lost.
@@ -106,8 +105,7 @@ public class WelcomeAcitivty extends Activity {
 	                float scaleY = (float)height / originalHeight;
 	                Matrix matrix = new Matrix();
 	                matrix.postScale(scaleX, scaleY);
-	                resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, originalWidth, originalHeight, matrix, true);
-	                return resizedBitmap;
+	                return Bitmap.createBitmap(bitmap, 0, 0, originalWidth, originalHeight, matrix, true);
 	        }else
 	                return null;
 	    }
