@@ -274,7 +274,7 @@ public class Frame0Ag extends MActivityGroup implements View.OnTouchListener, Ge
     }
 
     @Override
-    public void disposeMessage(com.mdx.mobile.server.Son son) throws Exception {
+    public void disposeMessage(Son son) throws Exception {
         if (son.build != null && son.mgetmethod.equals("FeiLei")) {
             JsonRoot root = (JsonRoot) son.build;
             // Slot 0 is always "全部" with id "0", and server entries are shifted up by one. This

@@ -127,7 +127,7 @@ public class HomeCompanyActivity extends MActivity implements View.OnTouchListen
             typeid = strs[1];
             mlistview.reload();
         }
-    };
+    }
 
     private void initViews() {
         setContentView(R.layout.layout_home_company);

@@ -226,7 +226,7 @@ public class HomeExhibitionActivity extends Activity implements OnClickListener,
 	public static class ViewHolder {
 
 		/** 标题 **/
-		TextView tv_title;;
+		TextView tv_title;
 		/** 发布时间 **/
 		TextView tv_date;
 		ImageView tv_image;
