@@ -127,7 +127,7 @@ public class HomeCompanyActivity extends MActivity implements View.OnTouchListen
             typeid = strs[1];
             mlistview.reload();
         }
-    };
+    }
 
     private void initViews() {
         setContentView(R.layout.layout_home_company);
@@ -141,12 +141,12 @@ public class HomeCompanyActivity extends MActivity implements View.OnTouchListen
         list_set = (ListView) findViewById(R.id.list_set);
         list_set.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // A positive step slides the panel back to leftMargin 0 while the list switches
-                // type. arg2 indexes data and feileiids alike, since both are filled together.
+                // type. position indexes data and feileiids alike, since both are filled together.
                 new AsynMove().execute(SPEED);
-                title.setText(data[arg2]);
-                typeid = feileiids[arg2];
+                title.setText(data[position]);
+                typeid = feileiids[position];
                 mlistview.reload();
             }
         });
@@ -218,8 +218,8 @@ public class HomeCompanyActivity extends MActivity implements View.OnTouchListen
             }
             if (son.build != null && son.mgetmethod.equals("GetYellow")) {
                 JsonYellowList root = (JsonYellowList) son.build;
-                YellowListAdapter villagechildAdapter = new YellowListAdapter(HomeCompanyActivity.this, root.yellowlist);
-                mlistview.addData(villagechildAdapter);
+                YellowListAdapter adapter = new YellowListAdapter(HomeCompanyActivity.this, root.yellowlist);
+                mlistview.addData(adapter);
 
                 // A page with fewer than 8 rows is treated as the last one, and further paging
                 // stops.
@@ -275,9 +275,9 @@ public class HomeCompanyActivity extends MActivity implements View.OnTouchListen
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // 1 is ACTION_UP. After a drag, let go past half the screen and the panel snaps fully
+        // After a drag, let go past half the screen and the panel snaps fully
         // left, otherwise it snaps back to 0. With a 720 px screen, a margin of -400 snaps left.
-        if ((1 == event.getAction()) && isScrolling) {
+        if ((MotionEvent.ACTION_UP == event.getAction()) && isScrolling) {
             // 如果发生滑屏，且手指已抬起，则快速滑动至边界
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) layout_left.getLayoutParams();
             if (lp.leftMargin < -window_width / 2) {// 如果超过屏幕的一半，则滑至左边界

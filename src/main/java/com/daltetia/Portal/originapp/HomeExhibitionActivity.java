@@ -21,7 +21,6 @@ import android.view.ViewTreeObserver;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.BaseAdapter;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -102,8 +101,8 @@ public class HomeExhibitionActivity extends Activity implements OnClickListener,
 		listView.setCacheColorHint(Color.argb(0, 0, 0, 0));
 		listView.setonRefreshListener(refreshListener);
 		viewSwitcher.addView(listView);
-		mNoData = (TextView) ((FrameLayout) LayoutInflater.from(
-				getApplicationContext()).inflate(R.layout.loading, null, false))
+		mNoData = (TextView) LayoutInflater.from(
+				getApplicationContext()).inflate(R.layout.loading, null, false)
 				.findViewById(R.id.no_data);
 		viewSwitcher.addView((View) mNoData.getParent());
 		mNoData.setOnClickListener(this);
@@ -193,16 +192,16 @@ public class HomeExhibitionActivity extends Activity implements OnClickListener,
 	private OnItemClickListener listener = new OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> itemAdapter, View itemView,
-				int posintion, long id) {
+				int position, long id) {
 			Intent intent = new Intent(HomeExhibitionActivity.this,
 					ImageTextWebAct.class);
 			Bundle b = new Bundle();
 			// List rows start at position 1, so position 1 opens list.get(0); request code is the
 			// clicked position.
-			intent.putExtra("Sid", list.get(posintion - 1).getId());
+			intent.putExtra("Sid", list.get(position - 1).getId());
 			intent.putExtra("UType", "Show");
 			intent.putExtras(b);
-			startActivityForResult(intent, posintion);
+			startActivityForResult(intent, position);
 		}
 	};
 
@@ -227,7 +226,7 @@ public class HomeExhibitionActivity extends Activity implements OnClickListener,
 	public static class ViewHolder {
 
 		/** 标题 **/
-		TextView tv_title;;
+		TextView tv_title;
 		/** 发布时间 **/
 		TextView tv_date;
 		ImageView tv_image;
