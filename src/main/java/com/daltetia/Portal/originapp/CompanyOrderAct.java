@@ -76,7 +76,7 @@ public class CompanyOrderAct extends Activity implements View.OnClickListener{
 	      if (msg.what == 1) {
 			  showTextToast(context, "\u8d2d\u4e70\u6210\u529f");
 			  InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			  imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+			  imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			  Intent intent = new Intent();
 	  		  setResult(RESULT_OK, intent);
 	  		  finish();

@@ -74,8 +74,7 @@ public class SearchExhibitionAct1 extends MActivity {
   back = (ImageView) findViewById(R.id.back);
   choose = (ImageView) findViewById(R.id.choose);
   RelativeLayout layout_top = (RelativeLayout) findViewById(R.id.layout_top);
-  // 0 is View.VISIBLE.
-  layout_top.setVisibility(0);
+  layout_top.setVisibility(View.VISIBLE);
   back.setOnClickListener(new View.OnClickListener() {
    @Override
    public void onClick(View v) {
