@@ -44,7 +44,7 @@ public class SearchExhibitionAct extends ActivityGroup implements View.OnClickLi
 	private ArrayList<HashMap<String, Object>> title = new ArrayList<HashMap<String, Object>>();
 	GetFunctions getFunction;
 	Dialog progressDialog;
-	private String[] m = null;
+	private String[] typeNames = null;
 
 	/**
 	 * Holds the Id of the chosen type as parsed from the fetched type list, so only integer Ids
@@ -219,7 +219,7 @@ public class SearchExhibitionAct extends ActivityGroup implements View.OnClickLi
 	}
 
 	/**
-	 * Shows the type names in m. Entry 0 is "全部" and maps to SearchType 0; any other entry maps to
+	 * Shows typeNames. Entry 0 is "全部" and maps to SearchType 0; any other entry maps to
 	 * the Id of the type whose TypeName matches it. If type names repeat, the last match wins. Id
 	 * must parse as an int or parseInt throws.
 	 */
@@ -227,20 +227,20 @@ public class SearchExhibitionAct extends ActivityGroup implements View.OnClickLi
 		AlertDialog.Builder singleChoiceDialog = new AlertDialog.Builder(
 				SearchExhibitionAct.this);
 		singleChoiceDialog.setTitle("请选择");
-		singleChoiceDialog.setItems(m,
+		singleChoiceDialog.setItems(typeNames,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 
-						if(m.length>0){
+						if(typeNames.length>0){
 						for(int j=0;j<title.size();j++){
-							if(title.get(j).get("TypeName").toString().equals(m[which])){
+							if(title.get(j).get("TypeName").toString().equals(typeNames[which])){
 								SearchType = Integer.parseInt(title.get(j).get("Id").toString());}
 							else if(which==0){SearchType = 0;}
 
 							}
 						}
 						// The label shows the chosen name even when no type matched it.
-						dialog_text.setText(m[which]);
+						dialog_text.setText(typeNames[which]);
 						
 
 					}
@@ -283,13 +283,13 @@ public class SearchExhibitionAct extends ActivityGroup implements View.OnClickLi
 			if (msg.what == 1) {
 				
 				progressDialog.dismiss();
-				// m has one slot more than title, because slot 0 holds "全部" and the type names
-				// shift up by one. For example, 3 types give m a length of 4. Code 1 is only sent
-				// for a non-empty list, so the loop always sets m[0].
-				m = new String[title.size() + 1];
+				// typeNames has one slot more than title, because slot 0 holds "全部" and the type names
+				// shift up by one. For example, 3 types give typeNames a length of 4. Code 1 is only sent
+				// for a non-empty list, so the loop always sets typeNames[0].
+				typeNames = new String[title.size() + 1];
 				for (int i = 0; i < title.size(); i++) {
-					m[0] = "全部";
-					m[i + 1] = (String) title.get(i).get("TypeName");
+					typeNames[0] = "全部";
+					typeNames[i + 1] = (String) title.get(i).get("TypeName");
 				}
 				
 			}

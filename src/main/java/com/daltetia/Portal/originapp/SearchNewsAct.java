@@ -24,7 +24,7 @@ import java.util.HashMap;
 
 /**
  * Search form for news. Thread t fetches the category list, handler turns it into the choice array
- * m, and the button opens SearchNewResultAct1 with Method "New".
+ * typeNames, and the button opens SearchNewResultAct1 with Method "New".
  */
 public class SearchNewsAct extends ActivityGroup implements View.OnClickListener {
 	private EditText search;
@@ -34,7 +34,7 @@ public class SearchNewsAct extends ActivityGroup implements View.OnClickListener
 	private int window_width;
 	GetFunctions getFunction;
 	private ArrayList<HashMap<String, Object>> title = new ArrayList<HashMap<String, Object>>();
-	private String[] m = null;
+	private String[] typeNames = null;
 	private int SearchType = 0;
 	Dialog progressDialog;
 
@@ -46,7 +46,7 @@ public class SearchNewsAct extends ActivityGroup implements View.OnClickListener
 		getFunction = new GetFunctions();
 		progressDialog = LoadingDialog
 				.createLoadingDialog(SearchNewsAct.this, "数据加载中...");
-		// The dialog is closed on every handler code: 1, 2 and -1 (an empty list, which leaves m
+		// The dialog is closed on every handler code: 1, 2 and -1 (an empty list, which leaves typeNames
 		// null).
 		progressDialog.show();
 		t.start();
@@ -87,16 +87,16 @@ public class SearchNewsAct extends ActivityGroup implements View.OnClickListener
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("请选择");
 
-		// m is null until handler code 1 has run.
-		builder.setItems(m, new DialogInterface.OnClickListener() {
+		// typeNames is null until handler code 1 has run.
+		builder.setItems(typeNames, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				// which indexes m, where m[0] is "全部" and m[i+1] is title.get(i). The id is found
+				// which indexes typeNames, where typeNames[0] is "全部" and typeNames[i+1] is title.get(i). The id is found
 				// by name, so the last entry with a matching TypeName wins.
-				if (m.length > 0)
+				if (typeNames.length > 0)
 					for (int i1 = 0; i1 < title.size(); i1++) {
 						if (title.get(i1).get("TypeName").toString()
-								.equals(m[which])) {
+								.equals(typeNames[which])) {
 							// A non-numeric "Id" throws NumberFormatException here.
 							SearchType = Integer.parseInt(title.get(i1)
 									.get("Id").toString());
@@ -106,7 +106,7 @@ public class SearchNewsAct extends ActivityGroup implements View.OnClickListener
 							}
 						}
 					}
-				dialog_text.setText(m[which]);
+				dialog_text.setText(typeNames[which]);
 			}
 		});
 
@@ -141,11 +141,11 @@ public class SearchNewsAct extends ActivityGroup implements View.OnClickListener
 			if (msg.what == 1) {
 				progressDialog.dismiss();
 				// One extra slot for "全部": three types give {"全部", type0, type1, type2}. Code 1 is
-				// sent only for a non-empty list, so the loop always fills m[0].
-				m = new String[title.size() + 1];
+				// sent only for a non-empty list, so the loop always fills typeNames[0].
+				typeNames = new String[title.size() + 1];
 				for (int i = 0; i < title.size(); i++) {
-					m[0] = "全部";
-					m[i + 1] = (String) title.get(i).get("TypeName");
+					typeNames[0] = "全部";
+					typeNames[i + 1] = (String) title.get(i).get("TypeName");
 				}
 			} else if (msg.what == 2 || msg.what == -1) {
 				progressDialog.dismiss();

@@ -35,7 +35,7 @@ public class SearchProductAct extends ActivityGroup implements View.OnClickListe
 	private int window_width;
 	GetFunctions getFunction;
 	private List<GetType> title = new ArrayList<GetType>();
-	private String[] m = null;
+	private String[] typeNames = null;
 	private int SearchType = 0;
 	Dialog progressDialog;
 
@@ -48,7 +48,7 @@ public class SearchProductAct extends ActivityGroup implements View.OnClickListe
 		getFunction = new GetFunctions();
 		progressDialog = LoadingDialog.createLoadingDialog(
 				SearchProductAct.this, "数据加载中...");
-		// Every handler code dismisses the dialog; an empty list (-1) leaves m null, like 2.
+		// Every handler code dismisses the dialog; an empty list (-1) leaves typeNames null, like 2.
 		progressDialog.show();
 		t.start();
 		initViews();
@@ -87,16 +87,16 @@ public class SearchProductAct extends ActivityGroup implements View.OnClickListe
 	public void dialog(View v) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("请选择");
-		// m is null until handler code 1 has built it.
-		builder.setItems(m, new DialogInterface.OnClickListener() {
+		// typeNames is null until handler code 1 has built it.
+		builder.setItems(typeNames, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				// which indexes m, where m[0] is "全部" and m[i+1] is title.get(i). Matching is by
+				// which indexes typeNames, where typeNames[0] is "全部" and typeNames[i+1] is title.get(i). Matching is by
 				// type name, so duplicate names resolve to the last match.
-				if (m.length > 0) {
+				if (typeNames.length > 0) {
 					for (int i1 = 0; i1 < title.size(); i1++) {
 						if (title.get(i1).getTypeName().toString()
-								.equals(m[which])) {
+								.equals(typeNames[which])) {
 							// getId must hold a number, or parseInt throws NumberFormatException.
 							SearchType = Integer.parseInt(title.get(i1).getId()
 									.toString());
@@ -108,7 +108,7 @@ public class SearchProductAct extends ActivityGroup implements View.OnClickListe
 						}
 					}
 				}
-				dialog_text.setText(m[which]);
+				dialog_text.setText(typeNames[which]);
 			}
 		});
 		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -142,13 +142,13 @@ public class SearchProductAct extends ActivityGroup implements View.OnClickListe
 			if (msg.what == 1) {
 				progressDialog.dismiss();
 				// Sized one above title: two types give {"全部", type0, type1}. Code 1 guarantees at
-				// least one type, so m[0] is always set.
-				m = new String[title.size() + 1];
+				// least one type, so typeNames[0] is always set.
+				typeNames = new String[title.size() + 1];
 				Log.v("title====", "title====" + title.size());
 				for (int i = 0; i < title.size(); i++) {
 					Log.v("i===", "i=====" + i);
-					m[0] = "全部";
-					m[i + 1] = (String) title.get(i).getTypeName();
+					typeNames[0] = "全部";
+					typeNames[i + 1] = (String) title.get(i).getTypeName();
 				}
 
 			} else if (msg.what == 2 || msg.what == -1) {
