@@ -154,7 +154,7 @@ public class CompContentAct extends MActivity implements View.OnClickListener {
 									+ out.yellowlist.get(0).typename);
 					company_phone_text = (TextView) findViewById(R.id.company_phone_text);
 					company_phone_text
-							.setText(((JsonYellowList) build.build).yellowlist
+							.setText(out.yellowlist
 									.get(0).phone);
 					phonenum = company_phone_text.getText().toString();
 					company_address.setText(company_address.getText()

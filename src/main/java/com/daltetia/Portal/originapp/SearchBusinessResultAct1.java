@@ -92,12 +92,12 @@ public class SearchBusinessResultAct1 extends MActivity {
 			String result = (String) data;
 			title.setText(result);
 			// 对F类赋值
-			F.title3 = (String) data;
+			F.title3 = result;
 			// 选择了分类后，改变了typeid
-			if(((String) data).equals("全部")){
+			if(result.equals("全部")){
 				typeid = "0";
 			}else{
-				typeid = (String) data;
+				typeid = result;
 			}
 			SearchType = typeid;
 			// 再次加载请求

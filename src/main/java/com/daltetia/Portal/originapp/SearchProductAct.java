@@ -148,7 +148,7 @@ public class SearchProductAct extends ActivityGroup implements View.OnClickListe
 				for (int i = 0; i < title.size(); i++) {
 					Log.v("i===", "i=====" + i);
 					typeNames[0] = "全部";
-					typeNames[i + 1] = (String) title.get(i).getTypeName();
+					typeNames[i + 1] = title.get(i).getTypeName();
 				}
 
 			} else if (msg.what == 2 || msg.what == -1) {
