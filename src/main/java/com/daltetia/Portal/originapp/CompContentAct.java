@@ -130,10 +130,10 @@ public class CompContentAct extends MActivity implements View.OnClickListener {
 	}
 
 	@Override
-	public void disposeMessage(Son build) throws Exception {
-		if (build.build != null) {
-			if (build.mgetmethod.equals("GetDetailYellow")) {
-				JsonYellowList out = (JsonYellowList) build.build;
+	public void disposeMessage(Son son) throws Exception {
+		if (son.build != null) {
+			if (son.mgetmethod.equals("GetDetailYellow")) {
+				JsonYellowList out = (JsonYellowList) son.build;
 				if (out.yellowlist.size() > 0) {
 					id = out.yellowlist.get(0).id;
 					iscollect = out.yellowlist.get(0).iscollect;
