@@ -168,11 +168,8 @@ public class MapAct extends MMapActivity {
 		}
 
 		void addPoint() {
-			String title = name;
-			String address = MapAct.this.address;
-	
 			GeoPoint pt = new GeoPoint(latitude ,longitude);
-			mGeoList.add(new OverlayItem(pt, title, address));
+			mGeoList.add(new OverlayItem(pt, name, MapAct.this.address));
 		}
 
 		public void updateOverlay() {
@@ -198,7 +195,6 @@ public class MapAct extends MMapActivity {
 		protected boolean onTap(int i) {
 			// Returning true marks the tap as handled after focusing the tapped item.
 			setFocus(mGeoList.get(i));
-			GeoPoint pt = mGeoList.get(i).getPoint();
 			return true;
 		}
 

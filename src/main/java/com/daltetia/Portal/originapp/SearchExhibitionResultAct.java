@@ -90,8 +90,7 @@ public class SearchExhibitionResultAct extends Activity implements View.OnClickL
 	// 下拉刷新监听器
 		private MyListView.OnRefreshListener refreshListener = new MyListView.OnRefreshListener() {
 			public void onRefresh() {
-			Astake as = new Astake();
-			as.execute();
+			new Astake().execute();
 			}
 
 		};

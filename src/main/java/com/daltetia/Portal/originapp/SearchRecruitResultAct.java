@@ -100,7 +100,6 @@ public class SearchRecruitResultAct extends Activity implements View.OnClickList
 			Intent intent = new Intent(SearchRecruitResultAct.this,
 					TextWebAct.class);
 
-			Bundle bundle = new Bundle();
 			// Looks up the item at position - 1 and passes its id as Sid, with UType "Recruit".
 			intent.putExtra("Sid", list.get(position - 1).getId());
 			intent.putExtra("UType", "Recruit");
