@@ -97,15 +97,15 @@ public class ProductDetailAct extends Activity implements View.OnClickListener {
 			return list == null ? 0 : list.size();
 		}
 
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 
 			if (list == null) {
 				return null;
@@ -113,26 +113,26 @@ public class ProductDetailAct extends Activity implements View.OnClickListener {
 
 			ViewHolder holder;
 
-			if (arg1 == null) {
+			if (convertView == null) {
 				holder = new ViewHolder();
-				arg1 = getLayoutInflater().inflate(
+				convertView = getLayoutInflater().inflate(
 						R.layout.list_item_company, null);
-				holder.tv_date = (TextView) arg1
+				holder.tv_date = (TextView) convertView
 						.findViewById(R.id.tv_date_news_top_item);
-				holder.tv_title = (TextView) arg1
+				holder.tv_title = (TextView) convertView
 						.findViewById(R.id.tv_title_news_top_item);
-				holder.img = (MImageView) arg1.findViewById(R.id.image);
-				arg1.setTag(holder);
+				holder.img = (MImageView) convertView.findViewById(R.id.image);
+				convertView.setTag(holder);
 
 			} else {
-				holder = (ViewHolder) arg1.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 
-			holder.tv_date.setText(list.get(arg0).getCName());
-			holder.tv_title.setText(list.get(arg0).getTitle());
-			holder.img.setObj(list.get(arg0).getImageUrl());
+			holder.tv_date.setText(list.get(position).getCName());
+			holder.tv_title.setText(list.get(position).getTitle());
+			holder.img.setObj(list.get(position).getImageUrl());
 
-			return arg1;
+			return convertView;
 		}
 
 	}
@@ -145,7 +145,7 @@ public class ProductDetailAct extends Activity implements View.OnClickListener {
 
 	class Astake extends AsyncTask<Void, Integer, Void> {
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 
 			try {
 				// Holds the pull-to-refresh indicator for about one second before the data is
@@ -210,19 +210,19 @@ public class ProductDetailAct extends Activity implements View.OnClickListener {
 	};
 
 	private AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
-		public void onItemClick(AdapterView<?> arg0, View view, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			Intent intent = new Intent(ProductDetailAct.this,
 					CompProDetailAct.class);
 			// Positions from the list view are one above the data index, so position 1 reads
 			// list.get(0).
-			HomeProduct homeProduct = list.get(arg2 - 1);
+			HomeProduct homeProduct = list.get(position - 1);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("product", homeProduct);
 			Constant.setClikc(homeProduct.getId(), "Product");
 			intent.putExtras(bundle);
 			// The clicked position doubles as the request code.
-			startActivityForResult(intent, arg2);
+			startActivityForResult(intent, position);
 		}
 	};
 

@@ -154,7 +154,7 @@ public class SearchBusinessResultAct extends Activity implements
 
 	class Astake extends AsyncTask<Void, Integer, Void> {
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 
 			try {
 				// Keeps the refresh indicator visible for about one second before the reload.
@@ -222,16 +222,16 @@ public class SearchBusinessResultAct extends Activity implements
 	};
 
 	private AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
-		public void onItemClick(AdapterView<?> arg0, View view, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			Intent intent = new Intent(SearchBusinessResultAct.this,
 					ImageTextWebAct.class);
 			Bundle bundle = new Bundle();
 			// Positions are one above the data index, so position 1 opens list.get(0).
-			intent.putExtra("Sid", list.get(arg2 - 1).getId());
+			intent.putExtra("Sid", list.get(position - 1).getId());
 			intent.putExtra("UType", "TreadLead");
 			intent.putExtras(bundle);
-			startActivityForResult(intent, arg2);
+			startActivityForResult(intent, position);
 		}
 	};
 

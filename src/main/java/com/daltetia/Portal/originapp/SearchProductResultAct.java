@@ -154,7 +154,7 @@ public class SearchProductResultAct extends Activity implements View.OnClickList
 	private class MyAdapter extends BaseAdapter {
 
 		@Override
-		public View getView(int position, View view, ViewGroup arg2) {
+		public View getView(int position, View view, ViewGroup parent) {
 			if (list == null)
 				return null;
 			ViewHolder holder;

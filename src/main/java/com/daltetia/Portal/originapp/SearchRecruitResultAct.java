@@ -152,7 +152,7 @@ public class SearchRecruitResultAct extends Activity implements View.OnClickList
 	private class MyAdapter extends BaseAdapter {
 
 		@Override
-		public View getView(int position, View view, ViewGroup arg2) {
+		public View getView(int position, View view, ViewGroup parent) {
 			if (list == null)
 				return null;
 			ViewHolder holder;
