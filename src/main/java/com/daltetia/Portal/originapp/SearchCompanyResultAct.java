@@ -170,8 +170,8 @@ public class SearchCompanyResultAct extends Activity implements
 		}
 	};
 
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.no_data:
 			mNoData.setVisibility(View.GONE);
 			// Retry reruns the search on a new Thread, as the refresh does.
