@@ -68,7 +68,7 @@ public class SearchBusinessAct extends ActivityGroup implements
 			Bundle bundle = new Bundle();
 			// "Method" is always "TreadLead". An empty keyword is sent as an empty string.
 			intent.putExtra("Method", "TreadLead");
-			intent.putExtra("SearchType", SearchType + "");
+			intent.putExtra("SearchType", SearchType);
 			intent.putExtra("Keyword", search.getText().toString());
 			Log.v("SearchType====", "SearchType====" + SearchType);
 			Log.v("Keyword====", "Keyword====" + search.getText().toString());
