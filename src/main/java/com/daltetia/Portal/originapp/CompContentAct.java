@@ -130,10 +130,10 @@ public class CompContentAct extends MActivity implements View.OnClickListener {
 	}
 
 	@Override
-	public void disposeMessage(Son build) throws Exception {
-		if (build.build != null) {
-			if (build.mgetmethod.equals("GetDetailYellow")) {
-				JsonYellowList out = (JsonYellowList) build.build;
+	public void disposeMessage(Son son) throws Exception {
+		if (son.build != null) {
+			if (son.mgetmethod.equals("GetDetailYellow")) {
+				JsonYellowList out = (JsonYellowList) son.build;
 				if (out.yellowlist.size() > 0) {
 					id = out.yellowlist.get(0).id;
 					iscollect = out.yellowlist.get(0).iscollect;
@@ -154,7 +154,7 @@ public class CompContentAct extends MActivity implements View.OnClickListener {
 									+ out.yellowlist.get(0).typename);
 					company_phone_text = (TextView) findViewById(R.id.company_phone_text);
 					company_phone_text
-							.setText(((JsonYellowList) build.build).yellowlist
+							.setText(out.yellowlist
 									.get(0).phone);
 					phonenum = company_phone_text.getText().toString();
 					company_address.setText(company_address.getText()

@@ -100,7 +100,6 @@ public class SearchRecruitResultAct extends Activity implements View.OnClickList
 			Intent intent = new Intent(SearchRecruitResultAct.this,
 					TextWebAct.class);
 
-			Bundle bundle = new Bundle();
 			// Looks up the item at position - 1 and passes its id as Sid, with UType "Recruit".
 			intent.putExtra("Sid", list.get(position - 1).getId());
 			intent.putExtra("UType", "Recruit");
@@ -153,7 +152,7 @@ public class SearchRecruitResultAct extends Activity implements View.OnClickList
 	private class MyAdapter extends BaseAdapter {
 
 		@Override
-		public View getView(int position, View view, ViewGroup arg2) {
+		public View getView(int position, View view, ViewGroup parent) {
 			if (list == null)
 				return null;
 			ViewHolder holder;
