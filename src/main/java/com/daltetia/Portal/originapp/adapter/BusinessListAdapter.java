@@ -28,7 +28,7 @@ import java.util.List;
       public View getView(int position, View convertView, ViewGroup parent) {
           JsonBusinessList.News mid = get(position);
           BusinessListItem mil = new BusinessListItem(getContext());
-          mil.setDate(mid);
+          mil.setData(mid);
           return mil;
       }
   }

@@ -21,14 +21,14 @@ import java.util.ArrayList;
       }
   
       /**
-       * Builds a fresh NewListItem for each row and fills it through setDate. convertView is never
+       * Builds a fresh NewListItem for each row and fills it through setData. convertView is never
        * reused.
        */
       @Override
       public View getView(int position, View convertView, ViewGroup parent) {
           JsonNewsList.News mid = get(position);
           NewListItem mil = new NewListItem(getContext());
-          mil.setDate(mid);
+          mil.setData(mid);
           return mil;
       }
   }

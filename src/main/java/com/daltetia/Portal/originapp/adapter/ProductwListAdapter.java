@@ -28,7 +28,7 @@ public class ProductwListAdapter extends
 	public View getView(int position, View convertView, ViewGroup parent) {
 		JsonProductchildlist.Yellow mid = get(position);
 		ProductListItem mil = new ProductListItem(getContext());
-		mil.setDate(mid);
+		mil.setData(mid);
 		return mil;
 	}
 }

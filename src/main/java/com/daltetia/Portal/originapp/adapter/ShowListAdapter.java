@@ -20,13 +20,13 @@ public class ShowListAdapter extends MAdapter<JsonShowist.News> {
 	}
 
 	/**
-	 * A new ShowListItem is made per row and given its News through setDate.
+	 * A new ShowListItem is made per row and given its News through setData.
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		JsonShowist.News mid = get(position);
 		ShowListItem mil = new ShowListItem(getContext());
-		mil.setDate(mid);
+		mil.setData(mid);
 		return mil;
 	}
 }

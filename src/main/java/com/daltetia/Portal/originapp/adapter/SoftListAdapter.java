@@ -27,7 +27,7 @@ public class SoftListAdapter extends MAdapter<JsonSoftRecomend.News> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		JsonSoftRecomend.News mid = get(position);
 		SoftListItem mil = new SoftListItem(getContext());
-		mil.setDate(mid);
+		mil.setData(mid);
 		return mil;
 	}
 }

@@ -29,7 +29,7 @@ public class SubscribeListAdapter extends
 	public View getView(int position, View convertView, ViewGroup parent) {
 		JsonYellowList.Yellow mid = get(position);
 		SubscribeListItem mil = new SubscribeListItem(getContext());
-		mil.setDate(mid);
+		mil.setData(mid);
 		return mil;
 	}
 

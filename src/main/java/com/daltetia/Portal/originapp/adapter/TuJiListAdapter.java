@@ -25,7 +25,7 @@ public class TuJiListAdapter extends MAdapter<JsonTuJiList.Ticket> {
         // state carries over between rows.
         TuJiListItem item = new TuJiListItem(getContext());
 
-        item.setDate(tuJiList);
+        item.setData(tuJiList);
 
         return item;
     }

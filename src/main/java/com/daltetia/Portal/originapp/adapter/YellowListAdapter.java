@@ -25,7 +25,7 @@ public class YellowListAdapter extends MAdapter<JsonYellowList.Yellow> {
         // row starts from a blank item.
         YellowListItem item = new YellowListItem(getContext());
 
-        item.setDate(yellowList);
+        item.setData(yellowList);
 
         return item;
     }

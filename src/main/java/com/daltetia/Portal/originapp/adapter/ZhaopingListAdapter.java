@@ -25,7 +25,7 @@ public class ZhaopingListAdapter extends MAdapter<JsonZhaoPingList.News> {
         // row starts from a blank item.
         ZhaopingListItem item = new ZhaopingListItem(getContext());
 
-        item.setDate(newsList);
+        item.setData(newsList);
 
         return item;
     }

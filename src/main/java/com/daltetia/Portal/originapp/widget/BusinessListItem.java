@@ -46,7 +46,7 @@ public class BusinessListItem extends LinearLayout {
 
             @Override
             public void onClick(View v) {
-                // id is read at tap time, so the tap sends whatever setDate stored last.
+                // id is read at tap time, so the tap sends whatever setData stored last.
                 Intent intent = new Intent(getContext(), ImageTextWebAct.class);
                 intent.putExtra("Sid", id);
                 intent.putExtra("UType", "TreadLead");
@@ -56,7 +56,7 @@ public class BusinessListItem extends LinearLayout {
 
     }
 
-    public void setDate(JsonBusinessList.News news) {
+    public void setData(JsonBusinessList.News news) {
 
         id = news.id;
         Log.v("news.id===", "news.id====" + news.id);

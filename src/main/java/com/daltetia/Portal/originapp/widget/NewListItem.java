@@ -46,7 +46,7 @@ public class NewListItem extends LinearLayout {
 
             @Override
             public void onClick(View v) {
-                // id is read at tap time. Before setDate runs it is null.
+                // id is read at tap time. Before setData runs it is null.
                 Intent intent = new Intent(getContext(), ImageTextWebAct.class);
                 intent.putExtra("Sid", id);
                 intent.putExtra("UType", "News");
@@ -56,7 +56,7 @@ public class NewListItem extends LinearLayout {
 
     }
 
-    public void setDate(JsonNewsList.News news) {
+    public void setData(JsonNewsList.News news) {
 
         id = news.id;
         this.img.setObj(news.imageurl);

@@ -50,7 +50,7 @@ public class ProductListItem extends LinearLayout {
 
     }
 
-    public void setDate(JsonProductchildlist.Yellow yellow) {
+    public void setData(JsonProductchildlist.Yellow yellow) {
 
         product = new HomeProduct(yellow.Id, yellow.Title, yellow.CName, yellow.Price,
                 yellow.ImageUrl, yellow.Intro, yellow.Remark);

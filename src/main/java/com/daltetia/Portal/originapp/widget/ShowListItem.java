@@ -50,7 +50,7 @@ public class ShowListItem extends LinearLayout {
 
     }
 
-    public void setDate(JsonShowist.News news) {
+    public void setData(JsonShowist.News news) {
 
         id = news.id;
         this.title.setText(news.title);

@@ -50,7 +50,7 @@ public class SoftListItem extends LinearLayout {
 
     }
 
-    public void setDate(JsonSoftRecomend.News news) {
+    public void setData(JsonSoftRecomend.News news) {
 
         url = news.url;
         this.img.setObj(news.icon_url);

@@ -66,7 +66,7 @@ public class SubscribeListItem extends LinearLayout {
 
     }
 
-    public void setDate(JsonYellowList.Yellow yellow) {
+    public void setData(JsonYellowList.Yellow yellow) {
 
         id = yellow.id;
         this.img.setObj(yellow.logo);

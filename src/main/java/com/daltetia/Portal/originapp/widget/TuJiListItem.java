@@ -49,7 +49,7 @@ public class TuJiListItem extends LinearLayout {
 
     }
 
-    public void setDate(JsonTuJiList.Ticket ticket) {
+    public void setData(JsonTuJiList.Ticket ticket) {
 
         keyword = ticket.KeyWord;
         this.img.setObj(ticket.ImageUrl);

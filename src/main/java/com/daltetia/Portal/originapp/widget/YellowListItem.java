@@ -52,7 +52,7 @@ public class YellowListItem extends LinearLayout {
 
     }
 
-    public void setDate(JsonYellowList.Yellow yellow) {
+    public void setData(JsonYellowList.Yellow yellow) {
 
         id = yellow.id;
         this.img.setObj(yellow.logo);

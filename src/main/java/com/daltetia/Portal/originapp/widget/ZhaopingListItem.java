@@ -50,7 +50,7 @@ public class ZhaopingListItem extends LinearLayout {
 
     }
 
-    public void setDate(JsonZhaoPingList.News news) {
+    public void setData(JsonZhaoPingList.News news) {
 
         id = news.id;
         this.title.setText(news.title);
