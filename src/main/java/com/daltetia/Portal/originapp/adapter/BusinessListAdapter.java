@@ -26,9 +26,9 @@ import java.util.List;
        */
       @Override
       public View getView(int position, View convertView, ViewGroup parent) {
-          JsonBusinessList.News mid = get(position);
-          BusinessListItem mil = new BusinessListItem(getContext());
-          mil.setData(mid);
-          return mil;
+          JsonBusinessList.News news = get(position);
+          BusinessListItem item = new BusinessListItem(getContext());
+          item.setData(news);
+          return item;
       }
   }

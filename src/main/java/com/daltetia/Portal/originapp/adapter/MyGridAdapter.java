@@ -28,8 +28,8 @@ import java.util.List;
            // Rows must be HashMap<String,Object>. The cast is unchecked and passes the map on to
            // GridViewItem unchanged.
            map = (HashMap<String, Object>) get(position) ;
-          GridViewItem mil = new GridViewItem(getContext());
-          mil.setData(map);
-          return mil;
+          GridViewItem item = new GridViewItem(getContext());
+          item.setData(map);
+          return item;
       }
   }

@@ -26,9 +26,9 @@ import java.util.ArrayList;
        */
       @Override
       public View getView(int position, View convertView, ViewGroup parent) {
-          JsonNewsList.News mid = get(position);
-          NewListItem mil = new NewListItem(getContext());
-          mil.setData(mid);
-          return mil;
+          JsonNewsList.News news = get(position);
+          NewListItem item = new NewListItem(getContext());
+          item.setData(news);
+          return item;
       }
   }

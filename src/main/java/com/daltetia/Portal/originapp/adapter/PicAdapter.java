@@ -26,9 +26,9 @@ import java.util.List;
        */
       @Override
       public View getView(int position, View convertView, ViewGroup parent) {
-    	  JsonPicList.Ticket mid = get(position);
-          PicItem mil = new PicItem(getContext());
-          mil.setData(mid);
-          return mil;
+    	  JsonPicList.Ticket ticket = get(position);
+          PicItem item = new PicItem(getContext());
+          item.setData(ticket);
+          return item;
       }
   }

@@ -26,9 +26,9 @@ import java.util.List;
        */
       @Override
       public View getView(int position, View convertView, ViewGroup parent) {
-    	  JsonPicShowList.Ticket mid = get(position);
-          PicShowItem mil = new PicShowItem(getContext());
-          mil.setData(mid);
-          return mil;
+    	  JsonPicShowList.Ticket ticket = get(position);
+          PicShowItem item = new PicShowItem(getContext());
+          item.setData(ticket);
+          return item;
       }
   }

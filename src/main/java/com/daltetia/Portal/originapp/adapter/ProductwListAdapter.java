@@ -26,9 +26,9 @@ public class ProductwListAdapter extends
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		JsonProductchildlist.Yellow mid = get(position);
-		ProductListItem mil = new ProductListItem(getContext());
-		mil.setData(mid);
-		return mil;
+		JsonProductchildlist.Yellow yellow = get(position);
+		ProductListItem item = new ProductListItem(getContext());
+		item.setData(yellow);
+		return item;
 	}
 }

@@ -24,9 +24,9 @@ public class ShowListAdapter extends MAdapter<JsonShowist.News> {
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		JsonShowist.News mid = get(position);
-		ShowListItem mil = new ShowListItem(getContext());
-		mil.setData(mid);
-		return mil;
+		JsonShowist.News news = get(position);
+		ShowListItem item = new ShowListItem(getContext());
+		item.setData(news);
+		return item;
 	}
 }

@@ -25,9 +25,9 @@ public class SoftListAdapter extends MAdapter<JsonSoftRecomend.News> {
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		JsonSoftRecomend.News mid = get(position);
-		SoftListItem mil = new SoftListItem(getContext());
-		mil.setData(mid);
-		return mil;
+		JsonSoftRecomend.News news = get(position);
+		SoftListItem item = new SoftListItem(getContext());
+		item.setData(news);
+		return item;
 	}
 }

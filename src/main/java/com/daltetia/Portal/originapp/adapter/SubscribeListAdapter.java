@@ -27,10 +27,10 @@ public class SubscribeListAdapter extends
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		JsonYellowList.Yellow mid = get(position);
-		SubscribeListItem mil = new SubscribeListItem(getContext());
-		mil.setData(mid);
-		return mil;
+		JsonYellowList.Yellow yellow = get(position);
+		SubscribeListItem item = new SubscribeListItem(getContext());
+		item.setData(yellow);
+		return item;
 	}
 
 }

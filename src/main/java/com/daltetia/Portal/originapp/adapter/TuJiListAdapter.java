@@ -20,12 +20,12 @@ public class TuJiListAdapter extends MAdapter<JsonTuJiList.Ticket> {
 
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
-        JsonTuJiList.Ticket tuJiList = get(position);
+        JsonTuJiList.Ticket ticket = get(position);
         // A new row view is built on every call and the passed-in view is never reused, so no
         // state carries over between rows.
         TuJiListItem item = new TuJiListItem(getContext());
 
-        item.setData(tuJiList);
+        item.setData(ticket);
 
         return item;
     }

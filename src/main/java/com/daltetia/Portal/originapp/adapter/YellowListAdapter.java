@@ -20,12 +20,12 @@ public class YellowListAdapter extends MAdapter<JsonYellowList.Yellow> {
 
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
-        JsonYellowList.Yellow yellowList = get(position);
+        JsonYellowList.Yellow yellow = get(position);
         // A new row view is built on every call and the passed-in view is never reused, so each
         // row starts from a blank item.
         YellowListItem item = new YellowListItem(getContext());
 
-        item.setData(yellowList);
+        item.setData(yellow);
 
         return item;
     }

@@ -20,12 +20,12 @@ public class ZhaopingListAdapter extends MAdapter<JsonZhaoPingList.News> {
 
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
-        JsonZhaoPingList.News newsList = get(position);
+        JsonZhaoPingList.News news = get(position);
         // A new row view is built on every call and the passed-in view is never reused, so each
         // row starts from a blank item.
         ZhaopingListItem item = new ZhaopingListItem(getContext());
 
-        item.setData(newsList);
+        item.setData(news);
 
         return item;
     }
