@@ -25,9 +25,7 @@ import java.util.List;
   
       @Override
       public View getView(int position, View convertView, ViewGroup parent) {
-           // Rows must be HashMap<String,Object>. The cast is unchecked and passes the map on to
-           // GridViewItem unchanged.
-           map = (HashMap<String, Object>) get(position) ;
+           map = get(position);
           GridViewItem item = new GridViewItem(getContext());
           item.setData(map);
           return item;
