@@ -80,7 +80,6 @@ public class AppAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.app_item, parent, false);
 		}
-		ChannelInfoBean bean = mList.get(position);
 
 		Button mAppIcon = (Button) convertView.findViewById(R.id.ivAppIcon);
 		TextView mAppName = (TextView) convertView.findViewById(R.id.tvAppName);
