@@ -15,9 +15,9 @@ import com.daltetia.appfactory.mf3e3ca92081847f2bb86b41da9321d68.R;
  * Loading dialog whose image spins while it is shown.
  */
 public class LoadingDialog extends Dialog implements Loading {
-    Animation hyperspaceJumpAnimation;
+    Animation loadingAnimation;
 
-    ImageView spaceshipImage;
+    ImageView loadingImage;
     private TextView tipTextView;
 
     public LoadingDialog(Context context) {
@@ -26,14 +26,14 @@ public class LoadingDialog extends Dialog implements Loading {
         // The views must be looked up after the first setContentView inflates loading_dialog, or
         // they are null.
         LinearLayout layout = (LinearLayout) findViewById(R.id.dialog_view);
-        spaceshipImage = (ImageView) findViewById(R.id.img);
+        loadingImage = (ImageView) findViewById(R.id.img);
         tipTextView = (TextView) findViewById(R.id.tipTextView);
         // 加载动画
         // load the animation
-        hyperspaceJumpAnimation = AnimationUtils.loadAnimation(context,
+        loadingAnimation = AnimationUtils.loadAnimation(context,
                 R.anim.loading_animation);
         // usingAnimation
-        spaceshipImage.startAnimation(hyperspaceJumpAnimation);
+        loadingImage.startAnimation(loadingAnimation);
         // Puts the dialog_view layout back as the content with fill-parent params, so it fills the
         // dialog window.
         setContentView(layout, new LinearLayout.LayoutParams(
@@ -45,7 +45,7 @@ public class LoadingDialog extends Dialog implements Loading {
     protected void onStart() {
         super.onStart();
         // onStart runs on every show, so this restarts the animation each time.
-        spaceshipImage.startAnimation(hyperspaceJumpAnimation);
+        loadingImage.startAnimation(loadingAnimation);
 
     }
 
