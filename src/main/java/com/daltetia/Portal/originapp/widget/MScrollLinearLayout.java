@@ -12,7 +12,7 @@ import com.mdx.mobile.widget.MScrollAble;
  */
 public class MScrollLinearLayout extends LinearLayout implements MScrollAble {
 
-	private boolean canscroller = true;
+	private boolean scrollAble = true;
 	private View.OnTouchListener onTouchListener;
 
 	public MScrollLinearLayout(Context context, AttributeSet attrs) {
@@ -25,7 +25,7 @@ public class MScrollLinearLayout extends LinearLayout implements MScrollAble {
 
 	@Override
 	public boolean isScrollAble() {
-		return canscroller;
+		return scrollAble;
 	}
 
 	@Override
@@ -33,10 +33,10 @@ public class MScrollLinearLayout extends LinearLayout implements MScrollAble {
 		// Disabling detaches the listener but keeps the stored one, so enabling again restores it.
 		if (!scroll) {
 			super.setOnTouchListener(null);
-			canscroller = false;
+			scrollAble = false;
 		}else {
 			super.setOnTouchListener(this.onTouchListener);
-			canscroller = true;
+			scrollAble = true;
 		}
 	}
 	
