@@ -16,7 +16,7 @@ import com.mdx.mobile.server.Son;
 import com.mdx.mobile.widget.PageListView;
 import com.mdx.mobile.widget.PullReloadView;
 import com.daltetia.Portal.originapp.Json.JsonProductchildlist;
-import com.daltetia.Portal.originapp.adapter.ProductwListAdapter;
+import com.daltetia.Portal.originapp.adapter.ProductListAdapter;
 import com.daltetia.Portal.originapp.common.GetFunctions;
 import com.daltetia.Portal.originapp.constant.Constant;
 import com.daltetia.Portal.originapp.database.DatabaseHandler;
@@ -154,7 +154,7 @@ public class SearchProductResultAct1 extends MActivity {
 		if (son.build != null && son.mgetmethod.equals("GetMaleger")) {
 			JsonProductchildlist build = ((JsonProductchildlist) son.build);
 
-			ProductwListAdapter adapter = new ProductwListAdapter(this,
+			ProductListAdapter adapter = new ProductListAdapter(this,
 					build.yellowlist);
 			mlistview.addData(adapter);
 			// A page with fewer than 8 items is treated as the last. With pagesize 10, a page of 8

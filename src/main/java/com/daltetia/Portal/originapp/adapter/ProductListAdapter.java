@@ -13,10 +13,10 @@ import java.util.ArrayList;
 /**
  * 二级行业下咨询列表数据适配器类
  */
-public class ProductwListAdapter extends
+public class ProductListAdapter extends
 		MAdapter<JsonProductchildlist.Yellow> {
 
-	public ProductwListAdapter(Context context,
+	public ProductListAdapter(Context context,
 			ArrayList<JsonProductchildlist.Yellow> list) {
 		super(context, list);
 	}
