@@ -25,11 +25,9 @@ import java.util.List;
   
       @Override
       public View getView(int position, View convertView, ViewGroup parent) {
-           // Rows must be HashMap<String,Object>. The cast is unchecked and passes the map on to
-           // GridViewItem unchanged.
-           map = (HashMap<String, Object>) get(position) ;
-          GridViewItem mil = new GridViewItem(getContext());
-          mil.setData(map);
-          return mil;
+           map = get(position);
+          GridViewItem item = new GridViewItem(getContext());
+          item.setData(map);
+          return item;
       }
   }

@@ -13,10 +13,10 @@ import java.util.ArrayList;
 /**
  * 二级行业下咨询列表数据适配器类
  */
-public class ProductwListAdapter extends
+public class ProductListAdapter extends
 		MAdapter<JsonProductchildlist.Yellow> {
 
-	public ProductwListAdapter(Context context,
+	public ProductListAdapter(Context context,
 			ArrayList<JsonProductchildlist.Yellow> list) {
 		super(context, list);
 	}
@@ -26,9 +26,9 @@ public class ProductwListAdapter extends
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		JsonProductchildlist.Yellow mid = get(position);
-		ProductListItem mil = new ProductListItem(getContext());
-		mil.setDate(mid);
-		return mil;
+		JsonProductchildlist.Yellow yellow = get(position);
+		ProductListItem item = new ProductListItem(getContext());
+		item.setData(yellow);
+		return item;
 	}
 }
