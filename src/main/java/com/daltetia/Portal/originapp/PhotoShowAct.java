@@ -46,16 +46,16 @@ public class PhotoShowAct extends MActivity {
 	private GestureDetector mGestureDetector;
 	private ScaleGestureDetector mScaleGestureDetector;
 	private boolean mOnScale = false;
-	private boolean mOnPagerScoll = false;
+	private boolean mOnPagerScroll = false;
 	private boolean mControlsShow = false;
 	private boolean mPaused;
 	private ImagePagerAdapter mPagerAdapter;
 	private static final String TAG = PhotoShowAct.class.getSimpleName();
 	private ViewGroup mHeader;
-	private TextView mPageShwo;
+	private TextView mPageShow;
 	private ImageView mPageShowImg;
 	private TextView mtitle;
-	private TextView mmaik;
+	private TextView mMarkView;
 	/**
 	 * Data source of the pager adapter; it stays null until the first XiangCe response, and its
 	 * size drives the page counter.
@@ -71,7 +71,7 @@ public class PhotoShowAct extends MActivity {
 	private String mId;
 	private String mContent;
 	Button back;
-	ArrayList<String> mIdist;
+	ArrayList<String> mIdList;
 	ArrayList<String> list;
 	/**
 	 * Mirrors the current page so CSPhotoDel knows which index to remove.
@@ -84,11 +84,11 @@ public class PhotoShowAct extends MActivity {
 		keyword=getIntent().getStringExtra("keyword");
 		mViewPager = (ViewPager) findViewById(R.photoshow.viewPager);
 		mHeader = (ViewGroup) findViewById(R.photoshow.ll_header);
-		mPageShwo = (TextView) findViewById(R.photoshow.tv_page);
+		mPageShow = (TextView) findViewById(R.photoshow.tv_page);
 		mPageShowImg = (ImageView) findViewById(R.photoshow.tv_pageimg);
 		mPageShowImg.setVisibility(View.INVISIBLE);
 		mtitle = (TextView) findViewById(R.photoshow.ll_title);
-		mmaik = (TextView) findViewById(R.photoshow.tv_mark);
+		mMarkView = (TextView) findViewById(R.photoshow.tv_mark);
 		ll_contentscroll = findViewById(R.photoshow.ll_contentscroll);
 		back = (Button) findViewById(R.photoshow.back);
 		back.setOnClickListener(new View.OnClickListener() {
@@ -131,11 +131,11 @@ public class PhotoShowAct extends MActivity {
 			// Only state 1 marks a scroll in progress; every other state clears it, though
 			// onPageScrolled sets it again while pages move.
 			if (state == 1) {
-				mOnPagerScoll = true;
+				mOnPagerScroll = true;
 			} else if (state == 2) {
-				mOnPagerScoll = false;
+				mOnPagerScroll = false;
 			} else {
-				mOnPagerScoll = false;
+				mOnPagerScroll = false;
 			}
 		}
 
@@ -154,7 +154,7 @@ public class PhotoShowAct extends MActivity {
 
 		@Override
 		public void onPageScrolled(int arg0, float arg1, int arg2) {
-			mOnPagerScoll = true;
+			mOnPagerScroll = true;
 		}
 
 		// Never does anything; page updates go through the two-argument overload.
@@ -166,7 +166,7 @@ public class PhotoShowAct extends MActivity {
 		// An empty list leaves the counter as it is; the counter is 1-based, so position 0 of 5
 		// shows "1/5".
 		if (mImageList.size() > 0) {
-			mPageShwo.setText(String.format("%d/%d", mPosition + 1,
+			mPageShow.setText(String.format("%d/%d", mPosition + 1,
 					mImageList.size()));
 			if (mImageList.size() == 1) {
 				mPageShowImg.setVisibility(View.GONE);
@@ -219,19 +219,19 @@ public class PhotoShowAct extends MActivity {
 			public boolean onTouch(View v, MotionEvent event) {
 				// Taps, scrolls and double taps are ignored during a pinch or a page swipe;
 				// pinches are ignored only during a swipe.
-				if (!mOnScale && !mOnPagerScoll) {
+				if (!mOnScale && !mOnPagerScroll) {
 					mGestureDetector.onTouchEvent(event);
 				}
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1
-						&& !mOnPagerScoll) {
+						&& !mOnPagerScroll) {
 					mScaleGestureDetector.onTouchEvent(event);
 				}
 				ImageViewTouch view = getCurrentImageView();
-				boolean retrurn = true;
+				boolean consumed = true;
 				// Returning false leaves the event unconsumed while no bitmap is shown.
 				if (view == null || view.mBitmapDisplayed == null
 						|| view.mBitmapDisplayed.getBitmap() == null) {
-					retrurn = false;
+					consumed = false;
 				} else {
 					if (!mOnScale) {
 						Matrix mMatrix = view.getImageViewMatrix();
@@ -252,7 +252,7 @@ public class PhotoShowAct extends MActivity {
 						}
 					}
 				}
-				return retrurn;
+				return consumed;
 			}
 		});
 	}
@@ -488,7 +488,7 @@ public class PhotoShowAct extends MActivity {
 		// A delete removes the current index from both lists, returns to the first page and asks
 		// the first PhotoDetailsAct handler to reload with param 1.
 		if (son.build == null && son.mgetmethod.equals("CSPhotoDel")) {
-			mIdist.remove(temppicid);
+			mIdList.remove(temppicid);
 			list.remove(temppicid);
 			mPosition = 0;
 			((MHandler)Frame.HANDLES.get("PhotoDetailsAct").get(0)).reload(new int[] { 1 });
