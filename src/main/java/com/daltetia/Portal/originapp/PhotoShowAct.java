@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.mdx.mobile.Frame;
 import com.mdx.mobile.activity.MActivity;
 import com.mdx.mobile.json.Updateone2json;
-import com.mdx.mobile.manage.MHandler;
 import com.mdx.mobile.manage.Updateone;
 import com.mdx.mobile.server.Son;
 import com.daltetia.Portal.originapp.Json.JsonPicShowList;
@@ -105,8 +104,6 @@ public class PhotoShowAct extends MActivity {
 		mViewPager.setOnPageChangeListener(mPageChangeListener);
 		setupOnTouchListeners(mViewPager);
 
-		getIntent();
-
 		mHeader.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -128,11 +125,11 @@ public class PhotoShowAct extends MActivity {
 
 		@Override
 		public void onPageScrollStateChanged(int state) {
-			// Only state 1 marks a scroll in progress; every other state clears it, though
+			// Only dragging marks a scroll in progress; every other state clears it, though
 			// onPageScrolled sets it again while pages move.
-			if (state == 1) {
+			if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 				mOnPagerScroll = true;
-			} else if (state == 2) {
+			} else if (state == ViewPager.SCROLL_STATE_SETTLING) {
 				mOnPagerScroll = false;
 			} else {
 				mOnPagerScroll = false;
@@ -283,9 +280,8 @@ public class PhotoShowAct extends MActivity {
 		if (mPagerAdapter == null) {
 			return null;
 		}
-		ImageViewTouch view = mPagerAdapter.views.get(mViewPager
+		return mPagerAdapter.views.get(mViewPager
 				.getCurrentItem());
-		return view;
 	}
 
 	/* 图片的手势捕获 */
@@ -432,8 +428,7 @@ public class PhotoShowAct extends MActivity {
 
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
-			ImageViewTouch img = (ImageViewTouch) object;
-			return view == img;
+			return view == object;
 		}
 
 		@Override
@@ -491,7 +486,7 @@ public class PhotoShowAct extends MActivity {
 			mIdList.remove(temppicid);
 			list.remove(temppicid);
 			mPosition = 0;
-			((MHandler)Frame.HANDLES.get("PhotoDetailsAct").get(0)).reload(new int[] { 1 });
+			Frame.HANDLES.get("PhotoDetailsAct").get(0).reload(new int[] { 1 });
 			mImageList.clear();
 			if (list != null) {
 				mImageList.addAll(list);
