@@ -126,8 +126,7 @@ public class ImageTextWebAct extends MActivity implements View.OnClickListener {
 
 	String getStringFromAssets(String fileName) throws IOException {
 		InputStream is = getAssets().open(fileName);
-		String text = inputStream2String(is);
-		return text;
+		return inputStream2String(is);
 	}
 
 	/**
@@ -217,9 +216,9 @@ public class ImageTextWebAct extends MActivity implements View.OnClickListener {
 		originpubTime = arrays[0] + "   来源：" + home_object.get("origin");
 		time.setText(originpubTime);
 		if (db.isLogin()) {
-			buchong.setVisibility(android.view.View.VISIBLE);
+			buchong.setVisibility(View.VISIBLE);
 		} else {
-			buchong.setVisibility(android.view.View.GONE);
+			buchong.setVisibility(View.GONE);
 		}
 		// The contact block is filled only when all three fields exist. Otherwise buchong keeps
 		// its layout text, and its visibility depends only on the login state.
@@ -233,20 +232,20 @@ public class ImageTextWebAct extends MActivity implements View.OnClickListener {
 		// Any failure while reading the asset or building the page is swallowed, and the WebView
 		// stays empty.
 		try {
-			String mGankInfoContant = getStringFromAssets("test.html");
+			String html = getStringFromAssets("test.html");
 			// Html.fromHtml unescapes entities in the URL, so "&amp;" becomes "&".
 			String localUrl = String.valueOf(Html.fromHtml(home_object.get("imageUrl")));
 			img.setObj(localUrl);
 			img.setType(0);
-			String img = "<img src='" + localUrl + "'/>";
-			String strs = home_object.get("intro");
+			String imgTag = "<img src='" + localUrl + "'/>";
+			String intro = home_object.get("intro");
 			// The text is escaped first, then line breaks and spaces are turned into markup, so
 			// the added <br> and &nbsp; are not escaped again. For example, "a<b c\nd" becomes
 			// "a&lt;b&nbsp;c<br>d".
-			String content = TextUtils.htmlEncode(strs).replace("\n", "<br>").replace(" ", "&nbsp;");
+			String content = TextUtils.htmlEncode(intro).replace("\n", "<br>").replace(" ", "&nbsp;");
 			// Relative paths inside test.html resolve against the assets folder through this base
 			// URL. The #content# marker receives the escaped intro, and #img# the image tag.
-			webView.loadDataWithBaseURL("file:///android_asset/", mGankInfoContant.replace("#content#", content).replace("#img#", img), "text/html", "utf-8", null);
+			webView.loadDataWithBaseURL("file:///android_asset/", html.replace("#content#", content).replace("#img#", imgTag), "text/html", "utf-8", null);
 			// 设置显示大图
 			webView.setOnTouchListener(touchlistener);
 		} catch (Exception E) {
@@ -270,10 +269,8 @@ public class ImageTextWebAct extends MActivity implements View.OnClickListener {
 						if (hitTestResult.getType() == WebView.HitTestResult.IMAGE_TYPE || hitTestResult.getType() == WebView.HitTestResult.IMAGE_ANCHOR_TYPE
 								|| hitTestResult.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
 							Intent it = new Intent(ImageTextWebAct.this, PhotoActivity.class);
-							Bundle bundle = new Bundle();
 							// For the image hit types, getExtra() carries the image URL.
 							it.putExtra("imageURL", hitTestResult.getExtra().toString());
-							it.putExtras(bundle);
 							ImageTextWebAct.this.startActivity(it);
 						}
 					}
@@ -318,13 +315,13 @@ public class ImageTextWebAct extends MActivity implements View.OnClickListener {
 			if (msg.what == 1) {
 				new Thread() {
 					public void run() {
-						final int falg = getFunction.SetCollect("Collect", "SetCollect", home_object.get("id"), home_object.get("activity_name"), "1");
+						final int code = getFunction.SetCollect("Collect", "SetCollect", home_object.get("id"), home_object.get("activity_name"), "1");
 						runOnUiThread(new Runnable() {
 							public void run() {
 								Log.v("home_object.get===", "home_object.get===" + home_object.get("activity_name"));
 								// Local state and home_object change only when the server returns 1. Any other
 								// result leaves the icon and the stored flag as they were.
-								if (falg == 1) {
+								if (code == 1) {
 									showTextToast(context, "收藏成功");
 									bottom_favor.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bottom_favor_icon_p));
 									db.SetCollect("1");
@@ -337,10 +334,10 @@ public class ImageTextWebAct extends MActivity implements View.OnClickListener {
 			} else if (msg.what == 2) {
 				new Thread() {
 					public void run() {
-						final int falg = getFunction.SetCollect("Collect", "SetCollect", home_object.get("id"), home_object.get("activity_name"), "0");
+						final int code = getFunction.SetCollect("Collect", "SetCollect", home_object.get("id"), home_object.get("activity_name"), "0");
 						runOnUiThread(new Runnable() {
 							public void run() {
-								if (falg == 1) {
+								if (code == 1) {
 									showTextToast(context, "取消收藏成功");
 									bottom_favor.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bottom_favor_icon_n));
 									db.SetCollect("0");
