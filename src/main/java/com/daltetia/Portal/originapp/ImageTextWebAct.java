@@ -3,6 +3,7 @@ package com.daltetia.Portal.originapp;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -108,7 +109,7 @@ public class ImageTextWebAct extends MActivity implements View.OnClickListener {
 		webView.addJavascriptInterface(this, "javatojs");
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		// 背景透明
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		settings.setNeedInitialFocus(false);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -97,7 +98,7 @@ public class TextWebAct extends MActivity implements View.OnClickListener {
 		// Exposes this activity to page scripts under the name "javatojs".
 		webView.addJavascriptInterface(this, "javatojs");
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
@@ -126,8 +127,8 @@ public class TextWebAct extends MActivity implements View.OnClickListener {
 	 * values do nothing.
 	 */
 	@Override
-	public void dataLoad(int[] is) {
-		switch (is[0]) {
+	public void dataLoad(int[] what) {
+		switch (what[0]) {
 		case 0:
 			loadData(new Updateone[] { new Updateone2json("ShenQing",new String[][] {
 					{ "LoginId", Constant.LoginId },
@@ -289,11 +290,9 @@ public class TextWebAct extends MActivity implements View.OnClickListener {
 	}
 
 	String getStringFromAssets(String fileName) throws IOException {
-		InputStream is = null;
 		AssetManager am = getAssets();
-		is = am.open(fileName);
-		String str = inputStream2String(is);
-		return str;
+		InputStream is = am.open(fileName);
+		return inputStream2String(is);
 	}
 
 	/**
