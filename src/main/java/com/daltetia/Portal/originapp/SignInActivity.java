@@ -41,7 +41,7 @@ public class SignInActivity extends MActivity implements View.OnClickListener {
 
     private TextView sure_revise, reset_revise;
 
-    String opendid = "", token = "", otype = "";
+    String openId = "", token = "", otype = "";
 
     private View popupWindowView;
     private PopupWindow popupWindow;
@@ -149,7 +149,7 @@ public class SignInActivity extends MActivity implements View.OnClickListener {
                         Toast.makeText(SignInActivity.this.getApplication(), output, Toast.LENGTH_LONG).show();
 
                         otype = "1";
-                        opendid = result.getId();
+                        openId = result.getId();
                         token = result.getAccessToken();
 
                         dataLoad();
@@ -173,11 +173,9 @@ public class SignInActivity extends MActivity implements View.OnClickListener {
                 new FrontiaAuthorizationListener.AuthorizationListener() {
                     @Override
                     public void onSuccess(FrontiaUser result) {
-                        String output = "social id: " + result.getId() + "\ntoken: " + result.getAccessToken()
-                                + "\nexpired: " + result.getExpiresIn();
                         Toast.makeText(SignInActivity.this.getApplication(), "qq登录成功", Toast.LENGTH_LONG).show();
                         otype = "0";
-                        opendid = result.getId();
+                        openId = result.getId();
                         token = result.getAccessToken();
 
                         dataLoad();
@@ -199,7 +197,7 @@ public class SignInActivity extends MActivity implements View.OnClickListener {
     @Override
     public void dataLoad(int... page) {
         loadData(new Updateone2json("Login3", new String[][]{{"UType", "Login"},
-                {"MHID", Constant.MHID}, {"OType", otype}, {"OpenId", opendid}, {"AccessToken", token}}));
+                {"MHID", Constant.MHID}, {"OType", otype}, {"OpenId", openId}, {"AccessToken", token}}));
     }
 
     @Override
