@@ -14,7 +14,6 @@ import android.widget.Toast;
 import com.mdx.mobile.Frame;
 import com.mdx.mobile.activity.MActivity;
 import com.mdx.mobile.json.Updateone2json;
-import com.mdx.mobile.manage.MHandler;
 import com.mdx.mobile.manage.Updateone;
 import com.mdx.mobile.server.Son;
 import com.daltetia.Portal.originapp.Json.JsonLogin;
@@ -103,7 +102,7 @@ public class LoginActivity extends MActivity {
                     Constant.LoginId = build.newslist.get(0).LoginId;
                     if (Frame.HANDLES.get("SignInActivity") != null
                             && Frame.HANDLES.get("SignInActivity").size() > 0) {
-                        ((MHandler) Frame.HANDLES.get("SignInActivity").get(0)).close();
+                        Frame.HANDLES.get("SignInActivity").get(0).close();
                     }
                     Toast.makeText(getApplication(), "注册成功"+ build.newslist.get(0).LoginId,
                             Toast.LENGTH_LONG).show();
