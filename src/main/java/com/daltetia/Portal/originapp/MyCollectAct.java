@@ -98,7 +98,7 @@ public class MyCollectAct extends Activity implements View.OnClickListener,
 			super.run();
 			// The list goes to the handler, so the adapter's list changes only on the main thread.
 			List<Collect> result = getFunction.GetCollectByType("Center", "GetCollectByType",
-					String.valueOf(right_tag));
+					right_tag);
 
 			if (result != null) {
 				if (result.size() == 0) {
@@ -443,11 +443,9 @@ public class MyCollectAct extends Activity implements View.OnClickListener,
 			} else {
 				intent = new Intent(MyCollectAct.this, ImageTextWebAct.class);
 			}
-			Bundle mBundle = new Bundle();
 			// Row positions are one ahead of indices in list, so position 0 would index -1.
 			intent.putExtra("Sid", list.get(position - 1).getSourceId());
 			intent.putExtra("UType", UType);
-			intent.putExtras(mBundle);
 			startActivity(intent);
 		}
 	};
