@@ -46,7 +46,7 @@ public class MyInfoAct extends MActivity implements View.OnClickListener {
 	private TextView cate_edit, sex_edit;
 	/* 头像名称 */
 	private static final String IMAGE_FILE_NAME = "faceImage.jpg";
-	private byte[] phoneBytes;
+	private byte[] photoBytes;
 	private Toast toast;
 	/* 请求码 */
 	private static final int IMAGE_REQUEST_CODE = 0;
@@ -72,7 +72,6 @@ public class MyInfoAct extends MActivity implements View.OnClickListener {
 	}
 
 	private void initViews() {
-		mContext = this;
 		my_info_user_name = (TextView) findViewById(R.id.my_info_user_name);
 		my_info_user_name.setText(my_info_user_name.getText()
 				+ "name");
@@ -286,7 +285,7 @@ public class MyInfoAct extends MActivity implements View.OnClickListener {
 			Bitmap photo = extras.getParcelable("data");
 			BitmapDrawable drawable = new BitmapDrawable(photo);
 			face.setImageDrawable(drawable);
-			phoneBytes = Bitmap2Bytes(photo);
+			photoBytes = Bitmap2Bytes(photo);
 		}
 	}
 
