@@ -95,7 +95,6 @@ public class MyInformationAct extends Activity implements View.OnClickListener {
 	};
 
 	private void initViews() {
-		mContext = this;
 		save = (RelativeLayout) findViewById(R.id.save);
 		save.setOnClickListener(this);
 
