@@ -41,7 +41,7 @@ public class PictrueCollectAct extends MActivity {
 				}
 			});
 			mlistview
-					.setLoadData(new com.mdx.mobile.widget.PageListView.PageRun() {
+					.setLoadData(new PageListView.PageRun() {
 						@Override
 						public void run(int page) {
 							// 记录页码并加载该页数据
@@ -90,9 +90,9 @@ public class PictrueCollectAct extends MActivity {
 			JsonTuJiList e = (JsonTuJiList) son.build;
 			// An empty page adds no adapter.
 			if (e.tickets.size() > 0) {
-				TuJiListAdapter mLstWifiAdapter = new TuJiListAdapter(this,
+				TuJiListAdapter adapter = new TuJiListAdapter(this,
 						e.tickets);
-				mlistview.addData(mLstWifiAdapter);
+				mlistview.addData(adapter);
 			}
 			 // Fewer than 10 rows ends paging.
 			 if (e.tickets.size() < 10) {
