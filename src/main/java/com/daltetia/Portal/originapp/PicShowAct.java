@@ -45,9 +45,9 @@ public class PicShowAct extends MActivity {
 		// Each parsed XiangCe response replaces the adapter; other responses are ignored.
 		if (s.build != null && s.mgetmethod.equals("XiangCe")) {
 			JsonPicShowList build=(JsonPicShowList) s.build;
-			PicShowAdapter mAdapter2 = new PicShowAdapter(this,
+			PicShowAdapter adapter = new PicShowAdapter(this,
 					build.tickets);
-			mDragChangeView.setAdapter(mAdapter2);
+			mDragChangeView.setAdapter(adapter);
 		}
 	}
 }
