@@ -110,7 +110,7 @@ public class PhotoActivity extends Activity {
 		// media-mounted broadcast is the system's own and is refused to apps from Android 4.4 on).
 		sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
 				.parse("file://" + Environment.getExternalStorageDirectory())));
-		Toast.makeText(this, "成功添加到系统相册！", 0).show();
+		Toast.makeText(this, "成功添加到系统相册！", Toast.LENGTH_SHORT).show();
 	}
 
 	
