@@ -82,9 +82,9 @@ public class MySubscribeAct extends MActivity {
 	public void disposeMessage(Son son) throws Exception {
 		if (son.build != null && son.mgetmethod.equals("GetSubscribe")) {
 			listView.setAdapter(null);
-			JsonYellowList jsonmycollect = (JsonYellowList) son.build;
+			JsonYellowList jsonSubscribe = (JsonYellowList) son.build;
 			SubscribeListAdapter subscribeListAdapter = new SubscribeListAdapter(
-					this, jsonmycollect.yellowlist);
+					this, jsonSubscribe.yellowlist);
 			listView.setAdapter(subscribeListAdapter);
 
 		}
