@@ -212,9 +212,8 @@ public class ImageTextWebAct extends MActivity implements View.OnClickListener {
 		// pubTime is read outside the try block, so it must be present. Only the part before the
 		// first space is shown, so "X Y" shows as "X".
 		String pubTime = home_object.get("pubTime");
-		String originpubTime = "";
 		String[] arrays = pubTime.split(" ");
-		originpubTime = arrays[0] + "   来源：" + home_object.get("origin");
+		String originpubTime = arrays[0] + "   来源：" + home_object.get("origin");
 		time.setText(originpubTime);
 		if (db.isLogin()) {
 			buchong.setVisibility(View.VISIBLE);
