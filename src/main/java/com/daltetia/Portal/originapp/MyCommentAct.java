@@ -181,21 +181,20 @@ public class MyCommentAct extends Activity implements View.OnClickListener {
 				long id) {
 			String utype = "";
 			// Row positions are one ahead of indices in list.
-			String v = list.get(position - 1).getTypeName();
+			String typeName = list.get(position - 1).getTypeName();
 			// The type name may arrive as either the English key or the Chinese label, and both
 			// map to the same UType. Any other name leaves utype empty.
-			if (v.equals("News") || v.equals("行业资讯")) {
+			if (typeName.equals("News") || typeName.equals("行业资讯")) {
 				utype = "News";
-			} else if (v.equals("TreadLead") || v.equals("供求商机")) {
+			} else if (typeName.equals("TreadLead") || typeName.equals("供求商机")) {
 				utype = "TreadLead";
-			} else if (v.equals("Show") || v.equals("展会信息")) {
+			} else if (typeName.equals("Show") || typeName.equals("展会信息")) {
 				utype = "Show";
-			} else if (v.equals("Product") || v.equals("产品管理")) {
+			} else if (typeName.equals("Product") || typeName.equals("产品管理")) {
 				utype = "Product";
 			}
 			Log.v("utype=====", "utype====" + utype);
-			Intent intent;
-			intent = new Intent(context, ImageTextWebAct.class);
+			Intent intent = new Intent(context, ImageTextWebAct.class);
 			intent.putExtra("Sid", list.get(position - 1).getSourceId());
 			intent.putExtra("UType", utype);
 			// The row position doubles as the request code.
