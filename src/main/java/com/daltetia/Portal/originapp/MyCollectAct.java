@@ -195,8 +195,8 @@ public class MyCollectAct extends Activity implements View.OnClickListener,
 		listView.onRefreshComp();
 		iv_set = (ImageView) findViewById(R.id.img_top_list);
 		list_set = (ListView) findViewById(R.id.list_set);
-		ArrayAdapter arry = new ArrayAdapter(MyCollectAct.this, R.layout.list_item, R.id.tv_item,title);
-		list_set.setAdapter(arry);
+		ArrayAdapter titleAdapter = new ArrayAdapter(MyCollectAct.this, R.layout.list_item, R.id.tv_item,title);
+		list_set.setAdapter(titleAdapter);
 		list_set.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
