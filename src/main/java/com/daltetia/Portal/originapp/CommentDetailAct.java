@@ -113,11 +113,11 @@ public class CommentDetailAct extends Activity implements View.OnClickListener {
 	 */
 	private MyListView.OnRefreshListener refreshListener = new MyListView.OnRefreshListener() {
 		public void onRefresh() {
-			new Astake().execute();
+			new RefreshTask().execute();
 		}
 	};
 
-	class Astake extends AsyncTask<Void, Integer, Void> {
+	class RefreshTask extends AsyncTask<Void, Integer, Void> {
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {

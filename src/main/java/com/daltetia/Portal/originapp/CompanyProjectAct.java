@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Lists products for one type and member. The first fetch runs on t when the activity starts;
- * pull-to-refresh fetches again through Astake.
+ * pull-to-refresh fetches again through RefreshTask.
  */
 public class CompanyProjectAct extends Activity implements View.OnClickListener {
 	private List<HomeProduct> list = null;
@@ -41,16 +41,16 @@ public class CompanyProjectAct extends Activity implements View.OnClickListener 
 	String typeId2 = "";
 	String MemberId = "";
 	/**
-	 * Pull-to-refresh goes through Astake, which waits before refetching.
+	 * Pull-to-refresh goes through RefreshTask, which waits before refetching.
 	 */
 	private MyListView.OnRefreshListener refreshListener = new MyListView.OnRefreshListener() {
 		public void onRefresh() {
-			new Astake().execute();
+			new RefreshTask().execute();
 		}
 	};
 	/**
 	 * A Thread can be started only once, so later fetches call this run() body instead of start():
-	 * a refresh on Astake's worker, a retry on a fresh Thread(t).
+	 * a refresh on RefreshTask's worker, a retry on a fresh Thread(t).
 	 */
 	Thread t = new Thread() {
 		@Override
@@ -148,7 +148,7 @@ public class CompanyProjectAct extends Activity implements View.OnClickListener 
 		listView.onRefreshComp();
 	}
 
-	class Astake extends AsyncTask<Void, Integer, Void> {
+	class RefreshTask extends AsyncTask<Void, Integer, Void> {
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {

@@ -39,12 +39,12 @@ public class CompanyRecruitAct extends Activity implements View.OnClickListener 
 
 	private MyListView.OnRefreshListener refreshListener = new MyListView.OnRefreshListener() {
 		public void onRefresh() {
-			new Astake().execute();
+			new RefreshTask().execute();
 		}
 	};
 	/**
 	 * A Thread starts only once, so refetches call this run() body off the UI thread: a refresh on
-	 * Astake's worker, a retry on a fresh Thread(t).
+	 * RefreshTask's worker, a retry on a fresh Thread(t).
 	 */
 	Thread t = new Thread() {
 		@Override
@@ -128,7 +128,7 @@ public class CompanyRecruitAct extends Activity implements View.OnClickListener 
 		listView.onRefreshComp();
 	}
 
-	class Astake extends AsyncTask<Void, Integer, Void> {
+	class RefreshTask extends AsyncTask<Void, Integer, Void> {
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {

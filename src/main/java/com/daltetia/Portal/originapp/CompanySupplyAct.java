@@ -40,12 +40,12 @@ public class CompanySupplyAct extends Activity implements View.OnClickListener {
 
 	private MyListView.OnRefreshListener refreshListener = new MyListView.OnRefreshListener() {
 		public void onRefresh() {
-			new Astake().execute();
+			new RefreshTask().execute();
 		}
 	};
 	/**
 	 * A Thread can be started only once, so refetches call this run() body off the UI thread: a
-	 * refresh on Astake's worker, a retry on a fresh Thread(t).
+	 * refresh on RefreshTask's worker, a retry on a fresh Thread(t).
 	 */
 	Thread t = new Thread() {
 		@Override
@@ -129,7 +129,7 @@ public class CompanySupplyAct extends Activity implements View.OnClickListener {
 		listView.onRefreshComp();
 	}
 
-	class Astake extends AsyncTask<Void, Integer, Void> {
+	class RefreshTask extends AsyncTask<Void, Integer, Void> {
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {

@@ -129,7 +129,7 @@ public class HomeBusinessActivity extends MActivity implements
 
 	private MyListView.OnRefreshListener refreshListener = new MyListView.OnRefreshListener() {
 		public void onRefresh() {
-			new Astake().execute();
+			new RefreshTask().execute();
 		}
 	};
 	/**
@@ -307,7 +307,7 @@ public class HomeBusinessActivity extends MActivity implements
 				});
 	}
 
-	class Astake extends AsyncTask<Void, Integer, Void> {
+	class RefreshTask extends AsyncTask<Void, Integer, Void> {
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {

@@ -57,7 +57,7 @@ public class HomeCompanyActivity extends MActivity implements View.OnTouchListen
      * 滑动的最大值.
      */
     private int MAX_WIDTH = 0;
-    SimpleAdapter list_set_dapter;
+    SimpleAdapter list_set_adapter;
     DatabaseHandler db;
     GetFunctions getFunction;
     /**

@@ -67,7 +67,7 @@ public class HomeExhibitionActivity extends Activity implements OnClickListener,
 
 	private ImageView iv_set;
 	private ListView list_set;
-	SimpleAdapter list_set_dapter;
+	SimpleAdapter list_set_adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -177,7 +177,7 @@ public class HomeExhibitionActivity extends Activity implements OnClickListener,
 	/** 下拉刷新监听 **/
 	private OnRefreshListener refreshListener = new OnRefreshListener() {
 		public void onRefresh() {
-			new Astake().execute();
+			new RefreshTask().execute();
 
 		}
 	};
@@ -273,7 +273,7 @@ public class HomeExhibitionActivity extends Activity implements OnClickListener,
 		}
 	}
 
-	class Astake extends AsyncTask<Void, Integer, Void> {
+	class RefreshTask extends AsyncTask<Void, Integer, Void> {
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
@@ -305,11 +305,11 @@ public class HomeExhibitionActivity extends Activity implements OnClickListener,
 				listView.setAdapter(adapter);
 				listView.onRefreshComplete();
 				viewSwitcher.setDisplayedChild(0);
-				list_set_dapter = new SimpleAdapter(HomeExhibitionActivity.this, title,
+				list_set_adapter = new SimpleAdapter(HomeExhibitionActivity.this, title,
 						R.layout.list_item, new String[] { "TypeName" },
 						new int[] { R.id.tv_item });
-				list_set_dapter.notifyDataSetChanged();
-				list_set.setAdapter(list_set_dapter);
+				list_set_adapter.notifyDataSetChanged();
+				list_set.setAdapter(list_set_adapter);
 				progressDialog.dismiss();
 			} else if (msg.what == 2) { // 失败
 				

@@ -66,7 +66,7 @@ public class HomeInfoActivity extends Activity implements
 	private ListView list_set;
 	private ImageView iv_set;
 	private LinearLayout layout_right;
-	SimpleAdapter list_set_dapter;
+	SimpleAdapter list_set_adapter;
 	private int window_width;
 	private GestureDetector mGestureDetector;
 	private static final int SPEED = 30;
@@ -98,7 +98,7 @@ public class HomeInfoActivity extends Activity implements
 
 		@Override
 		public void onRefresh() { // 刷新数据
-			new Astake().execute();
+			new RefreshTask().execute();
 		}
 	};
 
@@ -152,11 +152,11 @@ public class HomeInfoActivity extends Activity implements
 					handleTopContent(imgList);
 				}
 
-				list_set_dapter = new SimpleAdapter(HomeInfoActivity.this,
+				list_set_adapter = new SimpleAdapter(HomeInfoActivity.this,
 						title, R.layout.list_item,
 						new String[] { "TypeName" }, new int[] { R.id.tv_item });
-				list_set_dapter.notifyDataSetChanged();
-				list_set.setAdapter(list_set_dapter);
+				list_set_adapter.notifyDataSetChanged();
+				list_set.setAdapter(list_set_adapter);
 
 				listView.setOnItemClickListener(listener);
 				listView.setAdapter(adapter); // 设置子视图
@@ -259,7 +259,7 @@ public class HomeInfoActivity extends Activity implements
 
 		iv_set = (ImageView) findViewById(R.id.img_top_list);
 		list_set = (ListView) findViewById(R.id.list_set);
-		list_set.setAdapter(list_set_dapter);
+		list_set.setAdapter(list_set_adapter);
 		list_set.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -493,7 +493,7 @@ public class HomeInfoActivity extends Activity implements
 
 	}
 
-	class Astake extends AsyncTask<Void, Integer, Void> {
+	class RefreshTask extends AsyncTask<Void, Integer, Void> {
 
 		@Override
 		protected Void doInBackground(Void... params) {

@@ -44,7 +44,7 @@ public class HomeRecruitActivity extends Activity implements View.OnClickListene
 	MyListView listView;
 	int list_flag;
 	ViewSwitcher viewSwitcher;
-	SimpleAdapter list_set_dapter;
+	SimpleAdapter list_set_adapter;
 	MyAdapter adapter;
 	private TextView mNoData;
 	private ImageView iv_set;
@@ -120,15 +120,15 @@ public class HomeRecruitActivity extends Activity implements View.OnClickListene
 				listView.onRefreshComplete();
 				viewSwitcher.setDisplayedChild(0);
 				// The type list adapter is built only after title has been loaded.
-				list_set_dapter = new SimpleAdapter(
+				list_set_adapter = new SimpleAdapter(
 						HomeRecruitActivity.this,
 						title,// 数据源
 						R.layout.list_item,
 						new String[] { "TypeName" },
 						new int[] { R.id.tv_item });
 
-				list_set_dapter.notifyDataSetChanged();
-				list_set.setAdapter(list_set_dapter);
+				list_set_adapter.notifyDataSetChanged();
+				list_set.setAdapter(list_set_adapter);
 				// 隐藏加载前窗口
 				progressDialog.dismiss();
 			}
@@ -171,7 +171,7 @@ public class HomeRecruitActivity extends Activity implements View.OnClickListene
 		listView.setOnItemClickListener(listener);
 		iv_set = (ImageView) findViewById(R.id.img_top_list);
 		list_set = (ListView) findViewById(R.id.list_set);
-		list_set.setAdapter(list_set_dapter);
+		list_set.setAdapter(list_set_adapter);
 		list_set.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -263,11 +263,11 @@ public class HomeRecruitActivity extends Activity implements View.OnClickListene
 
 		@Override
 		public void onRefresh() {
-			new Astake().execute();
+			new RefreshTask().execute();
 		}
 	};
 
-	class Astake extends AsyncTask<Void, Integer, Void> {
+	class RefreshTask extends AsyncTask<Void, Integer, Void> {
 
 		@Override
 		protected Void doInBackground(Void... params) {

@@ -83,7 +83,7 @@ public class MyCollectAct extends Activity implements View.OnClickListener,
 
 	private MyListView.OnRefreshListener refreshListener = new MyListView.OnRefreshListener() {
 		public void onRefresh() {
-			new Astake().execute();
+			new RefreshTask().execute();
 		}
 	};
 
@@ -260,7 +260,7 @@ public class MyCollectAct extends Activity implements View.OnClickListener,
 	/**
 	 * Pull-to-refresh waits 1000 ms off the UI thread, then starts the reload in onPostExecute.
 	 */
-	class Astake extends AsyncTask<Void, Integer, Void> {
+	class RefreshTask extends AsyncTask<Void, Integer, Void> {
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {

@@ -46,7 +46,7 @@ public class MyCommentAct extends Activity implements View.OnClickListener {
 
 	private MyListView.OnRefreshListener refreshListener = new MyListView.OnRefreshListener() {
 		public void onRefresh() {
-			new Astake().execute();
+			new RefreshTask().execute();
 		}
 	};
 
@@ -146,7 +146,7 @@ public class MyCommentAct extends Activity implements View.OnClickListener {
 		toast.show();
 	}
 
-	class Astake extends AsyncTask<Void, Integer, Void> {
+	class RefreshTask extends AsyncTask<Void, Integer, Void> {
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {

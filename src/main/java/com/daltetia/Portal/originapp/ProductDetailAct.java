@@ -85,7 +85,7 @@ public class ProductDetailAct extends Activity implements View.OnClickListener {
 	private MyListView.OnRefreshListener refreshListener = new MyListView.OnRefreshListener() {
 
 		public void onRefresh() {
-			new Astake().execute();
+			new RefreshTask().execute();
 		}
 
 	};
@@ -143,7 +143,7 @@ public class ProductDetailAct extends Activity implements View.OnClickListener {
 		MImageView img;
 	}
 
-	class Astake extends AsyncTask<Void, Integer, Void> {
+	class RefreshTask extends AsyncTask<Void, Integer, Void> {
 		@Override
 		protected Void doInBackground(Void... params) {
 

@@ -87,7 +87,7 @@ public class SearchBusinessResultAct extends Activity implements
 	private MyListView.OnRefreshListener refreshListener = new MyListView.OnRefreshListener() {
 
 		public void onRefresh() {
-			new Astake().execute();
+			new RefreshTask().execute();
 		}
 
 	};
@@ -152,7 +152,7 @@ public class SearchBusinessResultAct extends Activity implements
 		ImageView imgitem;
 	}
 
-	class Astake extends AsyncTask<Void, Integer, Void> {
+	class RefreshTask extends AsyncTask<Void, Integer, Void> {
 		@Override
 		protected Void doInBackground(Void... params) {
 

@@ -86,12 +86,12 @@ public class SearchCompanyResultAct extends Activity implements
 		@Override
 		public void onRefresh() {
 			// 异步加载数据
-			new Astake().execute();
+			new RefreshTask().execute();
 		}
 
 	};
 
-	class Astake extends AsyncTask<Void, Integer, Void> {
+	class RefreshTask extends AsyncTask<Void, Integer, Void> {
 
 		@Override
 		protected Void doInBackground(Void... params) {

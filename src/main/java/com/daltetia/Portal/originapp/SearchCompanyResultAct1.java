@@ -29,7 +29,7 @@ import com.daltetia.appfactory.mf3e3ca92081847f2bb86b41da9321d68.R;
 public class SearchCompanyResultAct1 extends MActivity{
 	String Method;
 	String SearchType;
-	SimpleAdapter list_set_dapter; 
+	SimpleAdapter list_set_adapter; 
 	PullReloadView prv;
 	DatabaseHandler db;
 	GetFunctions getFunction;

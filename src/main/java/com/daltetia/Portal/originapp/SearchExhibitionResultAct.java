@@ -90,7 +90,7 @@ public class SearchExhibitionResultAct extends Activity implements View.OnClickL
 	// 下拉刷新监听器
 		private MyListView.OnRefreshListener refreshListener = new MyListView.OnRefreshListener() {
 			public void onRefresh() {
-			new Astake().execute();
+			new RefreshTask().execute();
 			}
 
 		};
@@ -239,7 +239,7 @@ public class SearchExhibitionResultAct extends Activity implements View.OnClickL
 	 * Waits one second off the UI thread and runs t's body there (a Thread starts only once), so
 	 * list is refreshed before the null check in onPostExecute.
 	 */
-	class Astake extends AsyncTask<Void, Integer, Void> {
+	class RefreshTask extends AsyncTask<Void, Integer, Void> {
 
 		@Override
 		protected Void doInBackground(Void... params) {

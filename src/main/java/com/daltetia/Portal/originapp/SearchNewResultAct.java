@@ -212,7 +212,7 @@ public class SearchNewResultAct extends Activity implements View.OnClickListener
 
 	private MyListView.OnRefreshListener refreshListener = new MyListView.OnRefreshListener() {
 		public void onRefresh() {
-			new Astake().execute();
+			new RefreshTask().execute();
 		}
 	};
 
@@ -220,7 +220,7 @@ public class SearchNewResultAct extends Activity implements View.OnClickListener
 	 * Pull-to-refresh: waits one second off the UI thread, reruns the query there, then redraws if
 	 * a list came back.
 	 */
-	class Astake extends AsyncTask<Void, Integer, Void> {
+	class RefreshTask extends AsyncTask<Void, Integer, Void> {
 		// 可变长的输入参数，与AsyncTask.exucute()对应
 		@Override
 		protected Void doInBackground(Void... params) {

@@ -44,7 +44,7 @@ public class SearchProductResultAct extends Activity implements View.OnClickList
 	private MyListView.OnRefreshListener refreshListener = new MyListView.OnRefreshListener() {
 
 		public void onRefresh() {
-			new Astake().execute();
+			new RefreshTask().execute();
 		}
 	};
 	Thread t = new Thread() {
@@ -200,7 +200,7 @@ public class SearchProductResultAct extends Activity implements View.OnClickList
 	 * Refresh task: waits one second off the main thread, reruns the fetch body there, then updates
 	 * the list.
 	 */
-	class Astake extends AsyncTask<Void, Integer, Void> {
+	class RefreshTask extends AsyncTask<Void, Integer, Void> {
 
 		@Override
 		protected Void doInBackground(Void... params) {

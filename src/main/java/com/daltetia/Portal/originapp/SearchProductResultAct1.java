@@ -29,7 +29,7 @@ import com.daltetia.appfactory.mf3e3ca92081847f2bb86b41da9321d68.R;
  */
 public class SearchProductResultAct1 extends MActivity {
 	private PageListView mlistview;
-	SimpleAdapter list_set_dapter;
+	SimpleAdapter list_set_adapter;
 	PullReloadView prv;
 	DatabaseHandler db;
 	GetFunctions getFunction;

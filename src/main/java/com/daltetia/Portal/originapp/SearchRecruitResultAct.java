@@ -43,7 +43,7 @@ public class SearchRecruitResultAct extends Activity implements View.OnClickList
 	private MyListView.OnRefreshListener refreshListener = new MyListView.OnRefreshListener() {
 
 		public void onRefresh() {
-			new Astake().execute();
+			new RefreshTask().execute();
 		}
 	};
 	Thread t = new Thread() {
@@ -197,7 +197,7 @@ public class SearchRecruitResultAct extends Activity implements View.OnClickList
 	/**
 	 * Refresh task: waits one second off the main thread, then reruns the fetch body there.
 	 */
-	class Astake extends AsyncTask<Void, Integer, Void> {
+	class RefreshTask extends AsyncTask<Void, Integer, Void> {
 
 		@Override
 		protected Void doInBackground(Void... params) {

@@ -175,7 +175,7 @@ public class TuiJianCP extends Activity implements View.OnClickListener {
 	/**
 	 * Waits one second off the main thread, then reloads.
 	 */
-	class Astake extends AsyncTask<Void, Integer, Void> {
+	class RefreshTask extends AsyncTask<Void, Integer, Void> {
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
@@ -201,7 +201,7 @@ public class TuiJianCP extends Activity implements View.OnClickListener {
 
 	private MyListView.OnRefreshListener refreshListener = new MyListView.OnRefreshListener() {
 		public void onRefresh() {
-			new Astake().execute();
+			new RefreshTask().execute();
 		}
 	};
 
